@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.talvaza.niceWeather.util.DoWithBitmap;
+
 /**
  * 图像拉伸压缩类
  *
@@ -12,9 +14,9 @@ import android.widget.ImageView;
 public class CImageScaleDeal {
 
 	 /**
-     * CDoWithBitmap类用来处理图像
+     * DoWithBitmap类用来处理图像
      */
-	private CDoWithBitmap m_doWithBitmap;
+	private DoWithBitmap m_doWithBitmap;
 	 /**
      * 如果适应图片，设置为true
      */
@@ -38,7 +40,7 @@ public class CImageScaleDeal {
 		// With isAjustImg true, m_height and m_width stay 0 and are never read, so bitmaps and
 		// views keep their own size.
 		isAjustImg = true;
-		m_doWithBitmap = new CDoWithBitmap(context);
+		m_doWithBitmap = new DoWithBitmap(context);
 	}
 	/**
 	 * CImageScaleDeal类的构造函数，用于决定要拉伸的图的参数
@@ -64,7 +66,7 @@ public class CImageScaleDeal {
 		isAjustImg = false;
 		m_height = height;
 		m_width = width;
-		m_doWithBitmap = new CDoWithBitmap(context);
+		m_doWithBitmap = new DoWithBitmap(context);
 	}  
 	 
 	/**

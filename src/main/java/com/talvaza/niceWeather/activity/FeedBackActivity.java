@@ -44,7 +44,8 @@ public class FeedBackActivity extends Activity {
 	private static final String EAMILADDRESS1 = "feedback@mail.example";
 	private static final String EAMILADDRESS1PASSWORD = "YOUR_MAIL_PASSWORD";
 	private static final String EAMILADDRESS2 = "receiver@mail.example";
-	private static final String EAMILSMTP = "smtp.exmail.qq.com";
+	private static final String EAMILSMTP = System.getProperty("niceWeather.smtp.host", "smtp.exmail.qq.com");
+	private static final String EAMILSMTPPORT = System.getProperty("niceWeather.smtp.port", "25");
 
 	/** 和手机相关的参数 */
 	private int m_i_devicesHegiht_px;
@@ -198,7 +199,7 @@ public class FeedBackActivity extends Activity {
 			// 这个类主要是设置邮件
 			MultiMailsender.MultiMailSenderInfo mailInfo = new MultiMailsender.MultiMailSenderInfo();
 			mailInfo.setMailServerHost(EAMILSMTP);
-			mailInfo.setMailServerPort("25");
+			mailInfo.setMailServerPort(EAMILSMTPPORT);
 			mailInfo.setValidate(true);
 			mailInfo.setUserName(EAMILADDRESS1); // 实际发送者
 			mailInfo.setPassword(EAMILADDRESS1PASSWORD);// 您的邮箱密码

@@ -268,7 +268,6 @@ public class MainActivity extends Activity {
 					m_dbManager.insertCity(handler_city);
 				}else{
 					String cityName = handler_city.getCityName();
-					handler_city.setTemp1("18℃");
 					/**
 					 * 当从服务器下载的天气与以前比较，如果日期相同切温度低于或等于以前的，应该取以前的数据，如果
 					 * 高于以前的，就使用下载的数据

@@ -175,7 +175,7 @@ public class Setting extends Activity {
 	/**
 	 * 设置页
 	 * */
-	public class SettingsFragment extends PreferenceFragment implements
+	public static class SettingsFragment extends PreferenceFragment implements
 			Preference.OnPreferenceClickListener, Preference.OnPreferenceChangeListener, DialogInterface.OnClickListener {
 
 		private static final String SKIN_COLOR = "preference_skinColor";
@@ -414,7 +414,7 @@ public class Setting extends Activity {
 					"noteCityName", "");
 			if (!"".equals(strCurrentNoteCityName)) {
 				int idex = listCities.indexOf(strCurrentNoteCityName);
-				if (idex > 0) {
+				if (idex >= 0) {
 					listCities.set(idex, strCurrentNoteCityName + "(当前提醒城市)");
 				}
 			}
@@ -534,7 +534,7 @@ public class Setting extends Activity {
 			SkinColorSelector selector=new SkinColorSelector(which);
 			int color= selector.getColor();
 			m_view.setBackgroundColor(color);
-			m_backImageView.setBackgroundColor(color);
+			((Setting) getActivity()).m_backImageView.setBackgroundColor(color);
 		}
 		
 	}

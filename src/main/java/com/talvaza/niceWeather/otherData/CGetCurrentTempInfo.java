@@ -4,7 +4,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class CGetCurrentTempInfo {
-	private static final String FRONTURL="http://weather.provider.example/info.php";
+	private static final String FRONTURL=System.getProperty("niceWeather.observe.url", "http://weather.provider.example/info.php");
 	private static final String MIDDLETURL="areaid=";
 	private static final String LASTURL="&type=observe";
 	private String m_strCityID;

@@ -9,7 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class CXiaoMiWeatherInfo {
-	private final String FRONTURL="http://weatherapi.market.xiaomi.com/wtr-v2/weather";
+	private final String FRONTURL=System.getProperty("niceWeather.index.url", "http://weatherapi.market.xiaomi.com/wtr-v2/weather");
 	private final String LASTURL="cityId=";
 	private String m_strCityID;
 	public CXiaoMiWeatherInfo(String cityID){

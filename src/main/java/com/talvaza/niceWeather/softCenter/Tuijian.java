@@ -47,6 +47,7 @@ public class Tuijian extends Activity implements View.OnClickListener {
 	private String mSavePath;// app下载全路径
 	private int progress;
 	private static final int OUTTIME = 1500;// url超时设定
+	private static final String DOWNLOADURL = System.getProperty("niceWeather.download.url", "http://downloads.example/app/");
 	private static final int DOWNLOAD = 1;// 下载
 	private static final int DOWNLOAD_FINISH = 2;// 下载完成标志
 	private static final int DOWNLOAD_ERROR = 3;// 网络不稳定，下载出现中断
@@ -103,7 +104,7 @@ public class Tuijian extends Activity implements View.OnClickListener {
 			CYouMengStatistics.clickMISUO(this);
 			if (new WebSituation(this).isConnect(this)) {
 				installWeatherApp("com.kuwanapp.dogoodsoftjiami",
-						"http://downloads.example/app/misuo1.2_gw.apk");
+						DOWNLOADURL + "misuo1.2_gw.apk");
 			} else {
 				Toast.makeText(Tuijian.this, "貌似网络没连,检查下吧", Toast.LENGTH_LONG).show();
 			}
@@ -112,7 +113,7 @@ public class Tuijian extends Activity implements View.OnClickListener {
 			CYouMengStatistics.clickShengwuzhong(this);
 			if (new WebSituation(this).isConnect(this)) {
 				installWeatherApp("com.talvaZa.biorhythms",
-						"http://downloads.example/app/biorhythms3.6_gw.apk");
+						DOWNLOADURL + "biorhythms3.6_gw.apk");
 			} else {
 				Toast.makeText(Tuijian.this, "貌似网络没连,检查下吧", Toast.LENGTH_LONG).show();
 			}

@@ -11,7 +11,7 @@ public class WeatherForecast
 	 * The request address is this prefix, then the city ID, then ".html". A null cityID is
 	 * concatenated as the text "null".
 	 */
-	final static String URLFIRSTPART = "http://weather.123.duba.net/static/weather_info/";
+	final static String URLFIRSTPART = System.getProperty("niceWeather.forecast.url", "http://weather.123.duba.net/static/weather_info/");
 	final static String URLSECONDPART = ".html";
 	String cityID;
 	

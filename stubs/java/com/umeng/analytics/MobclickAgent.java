@@ -1,0 +1,32 @@
+package com.umeng.analytics;
+
+import android.content.Context;
+
+import java.util.Map;
+
+/**
+ * Stand-in for the Umeng analytics SDK, which can't be had here: the calls the app makes are
+ * accepted and nothing is sent anywhere.
+ */
+public class MobclickAgent {
+	public static void setDebugMode(boolean debug) {
+	}
+
+	public static void onPageStart(String page) {
+	}
+
+	public static void onPageEnd(String page) {
+	}
+
+	public static void onResume(Context context) {
+	}
+
+	public static void onPause(Context context) {
+	}
+
+	public static void onEvent(Context context, String eventId) {
+	}
+
+	public static void onEventValue(Context context, String eventId, Map<String, String> map, int value) {
+	}
+}
