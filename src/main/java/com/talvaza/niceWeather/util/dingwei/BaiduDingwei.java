@@ -33,7 +33,7 @@ public class BaiduDingwei implements LocationListener {
 	public BaiduDingwei(Context context, int where) {
 		m_context = context;
 		m_where = where;
-		m_locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+		m_locationManager = (LocationManager) context.getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
 	}
 
 	public static int getWhere() {

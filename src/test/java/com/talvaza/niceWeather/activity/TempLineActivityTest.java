@@ -1,0 +1,46 @@
+package com.talvaza.niceWeather.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.talvaza.niceWeather.AppTestCase;
+import com.talvaza.niceWeather.POJO.City;
+import com.talvaza.niceWeather.R;
+import com.talvaza.niceWeather.TestSupport;
+import com.talvaza.niceWeather.util.lineView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+public class TempLineActivityTest extends AppTestCase {
+
+	private TempLineActivity chart(City city) {
+		Intent intent = new Intent(TestSupport.context(), TempLineActivity.class);
+		intent.putExtra("city", city);
+		return Robolectric.buildActivity(TempLineActivity.class, intent).setup().get();
+	}
+
+	@Test
+	public void drawsTheSixDaysOfTheCity() throws Exception {
+		TempLineActivity chart = chart(TestSupport.forecastCity(TestSupport.HANGZHOU_ID));
+		LinearLayout line = (LinearLayout) chart.findViewById(R.id.temp_line);
+		assertTrue(line.getChildAt(line.getChildCount() - 1) instanceof lineView);
+		assertEquals("12/16", ((TextView) chart.findViewById(R.id.date1)).getText().toString());
+		assertEquals("12/21", ((TextView) chart.findViewById(R.id.date6)).getText().toString());
+		assertEquals("周日", ((TextView) chart.findViewById(R.id.week5)).getText().toString());
+	}
+
+	@Test
+	public void aCityWithoutTemperaturesClosesTheChart() throws Exception {
+		City city = TestSupport.forecastCity(TestSupport.HANGZHOU_ID);
+		city.setTemp4("");
+		TempLineActivity chart = chart(city);
+		assertTrue(chart.isFinishing());
+		assertEquals("数据有误,温度折线图关闭", ShadowToast.getTextOfLatestToast());
+	}
+}
