@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -30,6 +31,7 @@ import com.talvaza.niceWeather.TestSupport;
 import com.talvaza.niceWeather.activity.deskWidget.LunarCalendar;
 import com.talvaza.niceWeather.callPingfen.CMakeScoreStaticParam;
 import com.talvaza.niceWeather.mycrashcatch.crash.CrashApplication;
+import com.talvaza.niceWeather.notificationService.NotifitionService;
 import com.kuwanapp.util.startUpInfo.staticParam.CStaticParam;
 
 import java.text.SimpleDateFormat;
@@ -40,6 +42,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 public class MainActivityTest extends AppTestCase {
 
@@ -205,6 +208,29 @@ public class MainActivityTest extends AppTestCase {
 	}
 
 	@Test
+	public void longPressingTheReminderCityWarnsAndDeletesOnlyWhenAsked() throws Exception {
+		TestSupport.storeCity(TestSupport.HANGZHOU_ID);
+		TestSupport.storeCity(TestSupport.BEIJING_ID);
+		TestSupport.context().getSharedPreferences("noteCity", 0).edit().putString("noteCityName", "杭州").commit();
+		TestSupport.context().getSharedPreferences("RefreshOrScore", 0).edit().putBoolean("RefreshOrScore", false).commit();
+		ReflectionHelpers.setStaticField(NotifitionService.class, "isRun", true);
+		MainActivity main = openWithoutCity();
+		ListView list = (ListView) main.findViewById(R.id.chouti_content);
+		assertEquals("杭州 (状态栏提醒)", ((TextView) list.getAdapter().getView(0, null, list)
+				.findViewById(R.id.list_cityname)).getText().toString());
+
+		list.getChildAt(0).performLongClick();
+		AlertDialog warning = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("当前城市为状态栏提醒城市，删除后记得重新设置哦", shadowOf(warning).getMessage().toString());
+		warning.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(db().selectByCityName("杭州"));
+		assertEquals(NotifitionService.class.getName(),
+				shadowOf((Application) TestSupport.context()).getNextStoppedService().getComponent().getClassName());
+		assertEquals("", TestSupport.context().getSharedPreferences("noteCity", 0).getString("noteCityName", ""));
+	}
+
+	@Test
 	public void pullingDownRefreshesTheShownCity() throws Exception {
 		MainActivity main = open("杭州", TestSupport.HANGZHOU_ID);
 		City old = db().selectByCityName("杭州");
@@ -242,6 +268,9 @@ public class MainActivityTest extends AppTestCase {
 	@Test
 	public void theFirstDisplayHintsAtPullingDownAndLaterOnesDoNot() throws Exception {
 		open("杭州", TestSupport.HANGZHOU_ID);
+		Intent notification = shadowOf((Application) TestSupport.context()).getNextStartedService();
+		assertEquals(NotifitionService.class.getName(), notification.getComponent().getClassName());
+		assertEquals("杭州", notification.getStringExtra("m_strCityName"));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		View hint = ShadowToast.getLatestToast().getView();
 		assertEquals("向下滑动可刷新哦", ((TextView) hint.findViewById(R.id.tvForToast)).getText().toString());

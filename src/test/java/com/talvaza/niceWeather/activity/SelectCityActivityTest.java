@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.location.Address;
 import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AutoCompleteTextView;
@@ -63,27 +64,29 @@ public class SelectCityActivityTest extends AppTestCase {
 		assertOpensMain(select, "北京", TestSupport.BEIJING_ID);
 	}
 
-	@Test
-	public void locatingFindsTheCity() throws Exception {
-		TestSupport.locateAt(TestSupport.hangzhou(true));
+	/** Taps "locate me" with the device at the place and returns the main screen opened. */
+	private Intent locateAt(Address place) throws Exception {
+		TestSupport.locateAt(place);
 		final SelectCityActivity select = open();
 		select.findViewById(R.id.select_locate).performClick();
 		final Intent[] main = new Intent[1];
 		TestSupport.waitFor(() -> (main[0] = shadowOf(select).getNextStartedActivity()) != null);
-		assertEquals("杭州", main[0].getStringExtra("cityName"));
-		assertEquals(TestSupport.HANGZHOU_ID, main[0].getStringExtra("cityID"));
+		return main[0];
+	}
+
+	@Test
+	public void locatingFindsTheCity() throws Exception {
+		Intent main = locateAt(TestSupport.hangzhou(true));
+		assertEquals("杭州", main.getStringExtra("cityName"));
+		assertEquals(TestSupport.HANGZHOU_ID, main.getStringExtra("cityID"));
 	}
 
 	/** The place has no address line, so the first try finds no city and GaodeGps takes over. */
 	@Test
 	public void aFailedFirstTryFallsBackToGaode() throws Exception {
-		TestSupport.locateAt(TestSupport.hangzhou(false));
-		final SelectCityActivity select = open();
-		select.findViewById(R.id.select_locate).performClick();
-		final Intent[] main = new Intent[1];
-		TestSupport.waitFor(() -> (main[0] = shadowOf(select).getNextStartedActivity()) != null);
-		assertEquals("杭州", main[0].getStringExtra("cityName"));
-		assertEquals(TestSupport.HANGZHOU_ID, main[0].getStringExtra("cityID"));
+		Intent main = locateAt(TestSupport.hangzhou(false));
+		assertEquals("杭州", main.getStringExtra("cityName"));
+		assertEquals(TestSupport.HANGZHOU_ID, main.getStringExtra("cityID"));
 	}
 
 	@Test

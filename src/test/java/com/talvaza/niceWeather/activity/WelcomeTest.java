@@ -9,6 +9,8 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.talvaza.niceWeather.AppTestCase;
+import com.talvaza.niceWeather.DAO.DBManager;
+import com.talvaza.niceWeather.POJO.City;
 import com.talvaza.niceWeather.TestSupport;
 import com.talvaza.niceWeather.service.UpdateGuanzhuService;
 import com.talvaza.niceWeather.util.dingwei.BaiduDingwei;
@@ -80,9 +82,14 @@ public class WelcomeTest extends AppTestCase {
 	public void wifiWithFollowedCitiesRefreshesThemAll() throws Exception {
 		guided();
 		TestSupport.setNetwork(ConnectivityManager.TYPE_WIFI);
-		TestSupport.storeCity(TestSupport.HANGZHOU_ID);
+		final DBManager db = new DBManager(TestSupport.context());
+		City old = TestSupport.storeCity(TestSupport.HANGZHOU_ID);
+		old.setCityDate("2026年12月15日");
+		db.updateCity(old);
 		launch();
 		Intent service = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedService();
 		assertEquals(UpdateGuanzhuService.class.getName(), service.getComponent().getClassName());
+		Robolectric.buildIntentService(UpdateGuanzhuService.class, service).create().startCommand(0, 1);
+		TestSupport.waitFor(() -> "2026年12月16日".equals(db.selectByCityName("杭州").getCityDate()));
 	}
 }
