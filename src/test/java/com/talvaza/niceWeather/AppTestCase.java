@@ -10,6 +10,12 @@ import com.talvaza.niceWeather.mycrashcatch.crash.CrashApplication;
 import com.talvaza.niceWeather.notificationService.NotifitionService;
 import com.kuwanapp.util.startUpInfo.staticParam.CStaticParam;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.HashSet;
+import java.util.Set;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,8 +27,11 @@ import org.robolectric.util.ReflectionHelpers;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
+	private Set<Thread> m_timersBefore;
+
 	@Before
 	public void freshProcess() throws Exception {
+		m_timersBefore = timerThreads();
 		TestSupport.dataFolder();
 		ReflectionHelpers.setStaticField(ReadOrWriteStyle.class, "readOrWrite", null);
 		ReflectionHelpers.setStaticField(CTelephoneInfo.class, "m_instance", null);
@@ -34,5 +43,43 @@ public abstract class AppTestCase {
 		// The rating prompt comes at random; tests that want it set this back to 0.
 		CMakeScoreStaticParam.SETUPED = 2;
 		TestSupport.setNetwork(ConnectivityManager.TYPE_MOBILE);
+	}
+
+	/**
+	 * The app's java.util.Timers (the widget's and the clock's tick every second) would outlive the
+	 * test and tick into the next one; they end here as they would with the process.
+	 */
+	@After
+	public void endProcess() throws Exception {
+		for (Thread thread : timerThreads()) {
+			if (!m_timersBefore.contains(thread)) {
+				Object queue = field(thread, "queue");
+				synchronized (queue) {
+					Field newTasks = thread.getClass().getDeclaredField("newTasksMayBeScheduled");
+					newTasks.setAccessible(true);
+					newTasks.setBoolean(thread, false);
+					Method clear = queue.getClass().getDeclaredMethod("clear");
+					clear.setAccessible(true);
+					clear.invoke(queue);
+					queue.notify();
+				}
+			}
+		}
+	}
+
+	private static Set<Thread> timerThreads() {
+		Set<Thread> timers = new HashSet<Thread>();
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if ("java.util.TimerThread".equals(thread.getClass().getName())) {
+				timers.add(thread);
+			}
+		}
+		return timers;
+	}
+
+	private static Object field(Object object, String name) throws Exception {
+		Field field = object.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(object);
 	}
 }
