@@ -4,26 +4,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.Address;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.icegreen.greenmail.configuration.GreenMailConfiguration;
-import com.icegreen.greenmail.util.GreenMail;
-import com.icegreen.greenmail.util.ServerSetup;
-
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-import standin.ShadowDeviceGeocoder;
+import standin.StandInDevice;
 import standin.StandInHttpServer;
 
 /**
@@ -57,8 +48,12 @@ public class StartApp {
 	public void start() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		new StandInHttpServer(new File(System.getProperty("start.data", "stubs/data"))).pointAppAt();
-		startSmtp();
-		putDeviceAt(app, 30.25, 120.17, "浙江省杭州市西湖区");
+		StandInDevice.startSmtp();
+		Address hangzhou = new Address(Locale.CHINA);
+		hangzhou.setLatitude(30.25);
+		hangzhou.setLongitude(120.17);
+		hangzhou.setAddressLine(0, "浙江省杭州市西湖区");
+		StandInDevice.putAt(app, hangzhou);
 
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		for (Intent next = launch; next != null; next = shadowOf(app).getNextStartedActivity()) {
@@ -67,32 +62,6 @@ public class StartApp {
 			run(3000);
 			show(activity);
 		}
-	}
-
-	private void startSmtp() throws Exception {
-		int port;
-		try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-			port = socket.getLocalPort();
-		}
-		new GreenMail(new ServerSetup(port, "127.0.0.1", ServerSetup.PROTOCOL_SMTP))
-				.withConfiguration(GreenMailConfiguration.aConfig().withDisabledAuthentication()).start();
-		System.setProperty("niceWeather.smtp.host", "127.0.0.1");
-		System.setProperty("niceWeather.smtp.port", String.valueOf(port));
-	}
-
-	private void putDeviceAt(Context context, double latitude, double longitude, String place) {
-		Location location = new Location(LocationManager.NETWORK_PROVIDER);
-		location.setLatitude(latitude);
-		location.setLongitude(longitude);
-		location.setTime(System.currentTimeMillis());
-		LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-		shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-		shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, location);
-		Address address = new Address(Locale.CHINA);
-		address.setLatitude(latitude);
-		address.setLongitude(longitude);
-		address.setAddressLine(0, place);
-		ShadowDeviceGeocoder.setPlace(address);
 	}
 
 	/** Lets the app's timers come due and its threads answer. */

@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.location.Address;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -16,13 +14,9 @@ import com.talvaza.niceWeather.POJO.City;
 import com.talvaza.niceWeather.util.DealWithJSON;
 import com.talvaza.niceWeather.util.DoWithString;
 
-import com.icegreen.greenmail.configuration.GreenMailConfiguration;
 import com.icegreen.greenmail.util.GreenMail;
-import com.icegreen.greenmail.util.ServerSetup;
 
 import java.io.File;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -34,7 +28,7 @@ import java.util.stream.Stream;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import standin.ShadowDeviceGeocoder;
+import standin.StandInDevice;
 import standin.StandInHttpServer;
 
 /**
@@ -69,15 +63,7 @@ public class TestSupport {
 			}
 			sDataFolder = copy.toFile();
 			new StandInHttpServer(sDataFolder).pointAppAt();
-			int smtpPort;
-			try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-				smtpPort = socket.getLocalPort();
-			}
-			sMail = new GreenMail(new ServerSetup(smtpPort, "127.0.0.1", ServerSetup.PROTOCOL_SMTP))
-					.withConfiguration(GreenMailConfiguration.aConfig().withDisabledAuthentication());
-			sMail.start();
-			System.setProperty("niceWeather.smtp.host", "127.0.0.1");
-			System.setProperty("niceWeather.smtp.port", String.valueOf(smtpPort));
+			sMail = StandInDevice.startSmtp();
 		}
 		return sDataFolder;
 	}
@@ -118,14 +104,7 @@ public class TestSupport {
 
 	/** Puts the device at a place whose address the Geocoder gives. */
 	public static void locateAt(Address address) {
-		LocationManager manager = (LocationManager) context().getSystemService(Context.LOCATION_SERVICE);
-		Location location = new Location(LocationManager.NETWORK_PROVIDER);
-		location.setLatitude(address.getLatitude());
-		location.setLongitude(address.getLongitude());
-		location.setTime(System.currentTimeMillis());
-		shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-		shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, location);
-		ShadowDeviceGeocoder.setPlace(address);
+		StandInDevice.putAt(context(), address);
 	}
 
 	public static Address hangzhou(boolean withAddressLine) {
