@@ -29,8 +29,7 @@ public class Pingfen
 		}
 		else
 		{
-			// This writes false under "noMoreWarn" in the "ScoreMaker" file before the market is
-			// opened.
+			// Once the user goes to rate, the rating prompt is not offered again.
 			noMoreWarn(context);
 			// This flag is needed because the context passed in may not be an Activity.
 			intentPingfen.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -42,7 +41,7 @@ public class Pingfen
 	{
 		SharedPreferences sharedPreferences = context.getSharedPreferences("ScoreMaker", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPreferences.edit();
-		editor.putBoolean("noMoreWarn", false);
+		editor.putBoolean("noMoreWarn", true);
 		editor.commit();
 	}
 }

@@ -143,6 +143,7 @@ public class SettingTest extends AppTestCase {
 		shadowOf(app().getPackageManager()).addResolveInfoForIntent(market, info);
 		tap(setting, "preference_score", 100);
 		assertEquals(market.getData(), shadowOf(app()).getNextStartedActivity().getData());
+		assertTrue(setting.getSharedPreferences("ScoreMaker", 0).getBoolean("noMoreWarn", false));
 	}
 
 	@Test

@@ -7,6 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 
 import com.talvaza.niceWeather.AppTestCase;
 
@@ -32,7 +36,29 @@ public class CScoreDialogTest extends AppTestCase {
 		ShadowLooper.idleMainLooper();
 		assertTrue(activity.getSharedPreferences("ScoreMaker", 0).getBoolean("noMoreWarn", false));
 
-		// the prompt comes at random, once per run; after "never" it does not come at all
+		assertThePromptNeverComes(activity);
+	}
+
+	@Test
+	public void rateOpensTheMarketAndIsRemembered() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		Intent market = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName()));
+		ResolveInfo info = new ResolveInfo();
+		info.activityInfo = new ActivityInfo();
+		info.activityInfo.packageName = "market.example";
+		info.activityInfo.name = "market.example.Details";
+		shadowOf(activity.getPackageManager()).addResolveInfoForIntent(market, info);
+
+		new CScoreDialog(activity).makeScoreDialog();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals(market.getData(), shadowOf(activity).getNextStartedActivity().getData());
+		assertTrue(activity.getSharedPreferences("ScoreMaker", 0).getBoolean("noMoreWarn", false));
+		assertThePromptNeverComes(activity);
+	}
+
+	/** The prompt comes at random, once per run; after "never" or a rating it does not come at all. */
+	private static void assertThePromptNeverComes(Activity activity) {
 		ShadowAlertDialog.reset();
 		for (int run = 0; run < 100; run++) {
 			CScroeMaker.reSetUpedWhenQuit();
