@@ -121,16 +121,14 @@ public class FeedBackActivity extends Activity {
 						mShowToast.showToast("请查看网络连接");
 						return;
 					} else {
-						// The contact field is optional and is read only when it is non-empty.
-						if (!TextUtils.isEmpty(mEditText_conntct.getText())) {
-							m_str_conntct = mEditText_conntct.getText().toString().trim();
-						}
-						// The empty check is made on the raw text, and trimming happens only
-						// afterwards.
-						if (TextUtils.isEmpty(mEditText_feedBackContents.getText())) {
+						// The contact field is optional and is read on every send; an empty field
+						// gives "".
+						m_str_conntct = mEditText_conntct.getText().toString().trim();
+						// The empty check is made on the trimmed text.
+						m_str_feedBackContents = mEditText_feedBackContents.getText().toString().trim();
+						if (TextUtils.isEmpty(m_str_feedBackContents)) {
 							mShowToast.showToast("您宝贵的意见是我们最大的动力，写下您的意见吧");
 						} else {
-							m_str_feedBackContents = mEditText_feedBackContents.getText().toString().trim();
 							// This indeterminate dialog stays up until the handler gets a result.
 							progressDialog = ProgressDialog.show(FeedBackActivity.this, "请稍等...", "反馈发送中...", true);
 							// Sending mail blocks on the network, so it runs off the main thread.

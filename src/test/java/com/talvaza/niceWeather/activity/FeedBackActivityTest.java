@@ -38,6 +38,13 @@ public class FeedBackActivityTest extends AppTestCase {
 		assertTrue(message.getSubject().startsWith("来自 厂商"));
 		assertEquals(2, message.getRecipients(Message.RecipientType.TO).length);
 		assertEquals(2, message.getRecipients(Message.RecipientType.CC).length);
+
+		// the next send with the contact left empty carries no earlier contact and no "null"
+		mail.purgeEmailFromAllMailboxes();
+		content.setText("希望增加空气质量提醒");
+		feedBack.findViewById(R.id.submit_button).performClick();
+		TestSupport.waitFor(() -> mail.getReceivedMessages().length > 0);
+		assertEquals("希望增加空气质量提醒\n", ((String) mail.getReceivedMessages()[0].getContent()).replace("\r\n", "\n"));
 	}
 
 	@Test
@@ -45,6 +52,10 @@ public class FeedBackActivityTest extends AppTestCase {
 		GreenMail mail = TestSupport.mail();
 		mail.purgeEmailFromAllMailboxes();
 		FeedBackActivity feedBack = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+		feedBack.findViewById(R.id.submit_button).performClick();
+		assertTrue(ShadowToast.showedToast("您宝贵的意见是我们最大的动力，写下您的意见吧"));
+		ShadowToast.reset();
+		((EditText) feedBack.findViewById(R.id.feedback_content_edit)).setText("   ");
 		feedBack.findViewById(R.id.submit_button).performClick();
 		assertTrue(ShadowToast.showedToast("您宝贵的意见是我们最大的动力，写下您的意见吧"));
 
