@@ -9,6 +9,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Message;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -43,9 +44,19 @@ public class NotifitionServiceTest extends AppTestCase {
 		return intent;
 	}
 
-	private String text(Notification notification, int id) {
+	private TextView view(Notification notification, int id) {
 		View view = notification.contentView.apply(TestSupport.context(), new FrameLayout(TestSupport.context()));
-		return ((TextView) view.findViewById(id)).getText().toString();
+		return (TextView) view.findViewById(id);
+	}
+
+	private String text(Notification notification, int id) {
+		return view(notification, id).getText().toString();
+	}
+
+	/** Dark enough to read on the host's light notification shade. */
+	private void assertReadable(Notification notification, int id) {
+		int color = view(notification, id).getCurrentTextColor();
+		assertTrue(Integer.toHexString(color), Color.alpha(color) == 0xff && Color.luminance(color) < 0.5f);
 	}
 
 	@Test
@@ -60,6 +71,8 @@ public class NotifitionServiceTest extends AppTestCase {
 		assertEquals("8℃", text(notification, R.id.notification_current_temp_tv));
 		assertEquals("良 85", text(notification, R.id.notification_pm_tv));
 		assertEquals("08:10发布", text(notification, R.id.notification_weather_forcast_time_tv));
+		assertReadable(notification, R.id.notification_cityName_tv);
+		assertReadable(notification, R.id.notification_current_temp_tv);
 
 		Intent open = shadowOf(notification.contentIntent).getSavedIntent();
 		assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
