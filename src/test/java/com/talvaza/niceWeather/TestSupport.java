@@ -4,9 +4,13 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.location.Address;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.talvaza.niceWeather.DAO.DBManager;
@@ -103,6 +107,17 @@ public class TestSupport {
 	}
 
 	/** Puts the device at a place whose address the Geocoder gives. */
+	/** Installs a market app that opens the app's market page; returns the rating intent. */
+	public static Intent installMarket() {
+		Intent market = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context().getPackageName()));
+		ResolveInfo info = new ResolveInfo();
+		info.activityInfo = new ActivityInfo();
+		info.activityInfo.packageName = "market.example";
+		info.activityInfo.name = "market.example.Details";
+		shadowOf(context().getPackageManager()).addResolveInfoForIntent(market, info);
+		return market;
+	}
+
 	public static void locateAt(Address address) {
 		StandInDevice.putAt(context(), address);
 	}

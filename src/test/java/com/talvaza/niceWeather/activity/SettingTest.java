@@ -7,10 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.graphics.drawable.ColorDrawable;
-import android.net.Uri;
 import android.os.SystemClock;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
@@ -135,12 +132,7 @@ public class SettingTest extends AppTestCase {
 		tap(setting, "preference_score", 100);
 		assertTrue(ShadowToast.showedToast("在您的手机上未能找到应用下载市场"));
 
-		Intent market = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.talvaza.niceWeather"));
-		ResolveInfo info = new ResolveInfo();
-		info.activityInfo = new ActivityInfo();
-		info.activityInfo.packageName = "market.example";
-		info.activityInfo.name = "market.example.Details";
-		shadowOf(app().getPackageManager()).addResolveInfoForIntent(market, info);
+		Intent market = TestSupport.installMarket();
 		tap(setting, "preference_score", 100);
 		assertEquals(market.getData(), shadowOf(app()).getNextStartedActivity().getData());
 		assertTrue(setting.getSharedPreferences("ScoreMaker", 0).getBoolean("noMoreWarn", false));

@@ -8,11 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
-import android.net.Uri;
 
 import com.talvaza.niceWeather.AppTestCase;
+import com.talvaza.niceWeather.TestSupport;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -42,12 +40,7 @@ public class CScoreDialogTest extends AppTestCase {
 	@Test
 	public void rateOpensTheMarketAndIsRemembered() {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		Intent market = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName()));
-		ResolveInfo info = new ResolveInfo();
-		info.activityInfo = new ActivityInfo();
-		info.activityInfo.packageName = "market.example";
-		info.activityInfo.name = "market.example.Details";
-		shadowOf(activity.getPackageManager()).addResolveInfoForIntent(market, info);
+		Intent market = TestSupport.installMarket();
 
 		new CScoreDialog(activity).makeScoreDialog();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
