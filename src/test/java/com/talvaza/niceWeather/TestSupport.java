@@ -106,7 +106,6 @@ public class TestSupport {
 				NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
 	}
 
-	/** Puts the device at a place whose address the Geocoder gives. */
 	/** Installs a market app that opens the app's market page; returns the rating intent. */
 	public static Intent installMarket() {
 		Intent market = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context().getPackageName()));
@@ -118,6 +117,7 @@ public class TestSupport {
 		return market;
 	}
 
+	/** Puts the device at a place whose address the Geocoder gives. */
 	public static void locateAt(Address address) {
 		StandInDevice.putAt(context(), address);
 	}
