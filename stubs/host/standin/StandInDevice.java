@@ -7,7 +7,6 @@ import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
 
-import com.icegreen.greenmail.configuration.GreenMailConfiguration;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
 
@@ -20,15 +19,19 @@ import java.net.ServerSocket;
  */
 public class StandInDevice {
 
-	/** Starts GreenMail on a free port of 127.0.0.1 and points the feedback mail at it. */
+	/**
+	 * Starts GreenMail on a free port of 127.0.0.1 with the feedback account, whose password is
+	 * set here, and points the feedback mail at it.
+	 */
 	public static GreenMail startSmtp() throws Exception {
 		int port;
 		try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
 			port = socket.getLocalPort();
 		}
-		GreenMail mail = new GreenMail(new ServerSetup(port, "127.0.0.1", ServerSetup.PROTOCOL_SMTP))
-				.withConfiguration(GreenMailConfiguration.aConfig().withDisabledAuthentication());
+		GreenMail mail = new GreenMail(new ServerSetup(port, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
 		mail.start();
+		mail.setUser("feedback@mail.example", "feedback@mail.example", "stand-in password");
+		System.setProperty("niceWeather.smtp.password", "stand-in password");
 		System.setProperty("niceWeather.smtp.host", "127.0.0.1");
 		System.setProperty("niceWeather.smtp.port", String.valueOf(port));
 		return mail;

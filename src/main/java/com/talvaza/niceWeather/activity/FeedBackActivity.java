@@ -42,7 +42,8 @@ import java.util.Date;
 public class FeedBackActivity extends Activity {
 	/** 代表发送邮件，也代表接受邮件 */
 	private static final String EAMILADDRESS1 = "feedback@mail.example";
-	private static final String EAMILADDRESS1PASSWORD = "YOUR_MAIL_PASSWORD";
+	/** 发件邮箱密码由设置 niceWeather.smtp.password 给出，默认值只是占位 */
+	private static final String EAMILADDRESS1PASSWORD = System.getProperty("niceWeather.smtp.password", "YOUR_MAIL_PASSWORD");
 	private static final String EAMILADDRESS2 = "receiver@mail.example";
 	private static final String EAMILSMTP = System.getProperty("niceWeather.smtp.host", "smtp.exmail.qq.com");
 	private static final String EAMILSMTPPORT = System.getProperty("niceWeather.smtp.port", "25");
