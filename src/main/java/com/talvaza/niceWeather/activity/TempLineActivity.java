@@ -182,13 +182,18 @@ public class TempLineActivity extends Activity {
                 && null != temString5 && null != temString6 && !("".equals(temString1))
                 && !("".equals(temString2)) && !("".equals(temString3)) && !("".equals(temString4))
                 && !("".equals(temString5)) && !("".equals(temString6))) {
-            splitAdd(temString1);
-            splitAdd(temString2);
-            splitAdd(temString3);
-            splitAdd(temString4);
-            splitAdd(temString5);
-            splitAdd(temString6);
-            res = true;
+            try {
+                splitAdd(temString1);
+                splitAdd(temString2);
+                splitAdd(temString3);
+                splitAdd(temString4);
+                splitAdd(temString5);
+                splitAdd(temString6);
+                res = true;
+            } catch (IndexOutOfBoundsException | NumberFormatException e) {
+                // A text without ℃ or with a non-numeric part refuses the chart like a missing one.
+                res = false;
+            }
         }
         return res;
     }
@@ -203,7 +208,8 @@ public class TempLineActivity extends Activity {
         // For "25℃~18℃" the first index is 2 and the last is 6, giving high 25 and low
         // substring(4,6) = "18". The separator must be exactly one character. A single "20℃" gives
         // 20 for both high and low. With no ℃ both indexes are -1 and substring throws.
-        // Non-numeric text makes Integer.valueOf throw NumberFormatException.
+        // Non-numeric text makes Integer.valueOf throw NumberFormatException; setTemperature
+        // takes either as bad data.
         firstIndex = string.indexOf("℃");
         lastIndex = string.lastIndexOf("℃");
         if (firstIndex == lastIndex) {

@@ -43,4 +43,13 @@ public class TempLineActivityTest extends AppTestCase {
 		assertTrue(chart.isFinishing());
 		assertEquals("数据有误,温度折线图关闭", ShadowToast.getTextOfLatestToast());
 	}
+
+	@Test
+	public void aTemperatureItCannotReadClosesTheChart() throws Exception {
+		City city = TestSupport.forecastCity(TestSupport.HANGZHOU_ID);
+		city.setTemp2("25~18");
+		TempLineActivity chart = chart(city);
+		assertTrue(chart.isFinishing());
+		assertEquals("数据有误,温度折线图关闭", ShadowToast.getTextOfLatestToast());
+	}
 }
