@@ -1766,6 +1766,8 @@ public class MainActivity extends Activity {
 				@Override
 				public void run() {
 					isExit = false;
+					// The timer has done its one task; its thread ends here.
+					tExit.cancel();
 				}
             };
             tExit.schedule(task, 2000);// 2秒后

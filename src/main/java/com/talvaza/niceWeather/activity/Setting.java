@@ -45,7 +45,7 @@ import java.util.List;
 
 @SuppressWarnings("deprecation")
 public class Setting extends Activity {
-	private static View m_view;
+	private View m_view;
 	private static int m_screenWidth, m_touchX,m_styleType;
 	ArrayList<String> list;
 	ImageView m_backImageView;
@@ -135,8 +135,9 @@ public class Setting extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) { 
 			goMain();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	private void goMain() {
@@ -303,10 +304,10 @@ public class Setting extends Activity {
 					try {
 						Pingfen.pingfen(getActivity());
 					} catch (Exception e) {
-						getShowToast(getActivity(), "无法去评分，好像没有安装应用市场呦", mToast);
+						getShowToast(getActivity(), "无法去评分，好像没有安装应用市场呦");
 					}
 				}else {
-					getShowToast(getActivity(), "无法去评分，当前网络好像没有连接呦", mToast);
+					getShowToast(getActivity(), "无法去评分，当前网络好像没有连接呦");
 				}
 				break;
 
@@ -314,9 +315,9 @@ public class Setting extends Activity {
 				CYouMengStatistics.clickUpdate(getActivity());
 				WebSituation webSituation2 = new WebSituation(getActivity());
 				if (webSituation2.isConnect(getActivity())) {
-					getShowToast(getActivity(), "当前已是最新版本", mToast);
+					getShowToast(getActivity(), "当前已是最新版本");
 				}else {
-					getShowToast(getActivity(), "无法检查版本，当前网络好像没有连接呦", mToast);
+					getShowToast(getActivity(), "无法检查版本，当前网络好像没有连接呦");
 				}
 				break;
 			case ADVICE:
@@ -330,7 +331,7 @@ public class Setting extends Activity {
 						e.printStackTrace();
 					}
 				}else {
-					getShowToast(getActivity(), "无法执行反馈，当前网络好像没有连接呦", mToast);
+					getShowToast(getActivity(), "无法执行反馈，当前网络好像没有连接呦");
 				}
 				break;
 				
@@ -356,7 +357,7 @@ public class Setting extends Activity {
 					Intent intentWeb = new Intent(getActivity(),GuanWangViewActivity.class);  //跳转官网
 					startActivity(intentWeb);
 				}else {
-					getShowToast(getActivity(), "无法前往官网，当前网络好像没有连接呦", mToast);
+					getShowToast(getActivity(), "无法前往官网，当前网络好像没有连接呦");
 				}
 				break;
 			// Unknown keys return false, so the framework's default click handling still applies
@@ -368,14 +369,13 @@ public class Setting extends Activity {
 			return flag;
 		}
 
-		private void getShowToast(Context context, String msg, Toast mToast) {
+		private void getShowToast(Context context, String msg) {
 			if (null != mToast) {
 				mToast.cancel();
-			}else {
-				mToast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
-				mToast.setGravity(Gravity.CENTER, 0, 60);
-				mToast.show();
 			}
+			mToast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
+			mToast.setGravity(Gravity.CENTER, 0, 60);
+			mToast.show();
 		}
 
 		@Override
@@ -531,9 +531,10 @@ public class Setting extends Activity {
 		private void changeStyleDeal(int which) {
 			ReadOrWriteStyle read = ReadOrWriteStyle.getInstance(getActivity());
 			read.write(which);
+			m_styleType = which;
 			SkinColorSelector selector=new SkinColorSelector(which);
 			int color= selector.getColor();
-			m_view.setBackgroundColor(color);
+			((Setting) getActivity()).m_view.setBackgroundColor(color);
 			((Setting) getActivity()).m_backImageView.setBackgroundColor(color);
 		}
 		

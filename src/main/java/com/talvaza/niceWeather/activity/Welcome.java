@@ -32,6 +32,9 @@ import java.util.Map;
 public class Welcome extends Activity {
 
     private BaiduDingwei m_dingwei;
+    private BaiduDingweiBroadcastReceiver m_receiver;
+    /** Set on the first resume, which alone schedules the guide or the main screen. */
+    private boolean m_isStarted = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -145,8 +148,8 @@ public class Welcome extends Activity {
         // The action string must match the one the location broadcast uses, or the receiver never
         // fires.
         intentFilter.addAction("BAIDUDINGWEI");
-        BaiduDingweiBroadcastReceiver receiver = new BaiduDingweiBroadcastReceiver();
-        registerReceiver(receiver, intentFilter);
+        m_receiver = new BaiduDingweiBroadcastReceiver();
+        registerReceiver(m_receiver, intentFilter);
     }
 
     /**
@@ -168,6 +171,13 @@ public class Welcome extends Activity {
     @Override
     protected void onDestroy() {
         CActivityCollector.getInstance().removeActivity(this);
+        if (m_receiver != null) {
+            try {
+                unregisterReceiver(m_receiver);
+            } catch (IllegalArgumentException e) {
+                // The receiver unregisters itself when the location arrives.
+            }
+        }
         super.onDestroy();
     }
 
@@ -180,8 +190,11 @@ public class Welcome extends Activity {
 
     @Override
     protected void onResume() {
-        // Runs on every resume, so each return to this screen schedules another transition.
-        guideOrMain();
+        // Only the first resume schedules the transition; a later one would open the screen twice.
+        if (!m_isStarted) {
+            m_isStarted = true;
+            guideOrMain();
+        }
         super.onResume();
         MobclickAgent.onPageStart(this.getClass().getName()); // 统计页面
         MobclickAgent.onResume(this); // 统计时长

@@ -51,7 +51,7 @@ public class CTimeDown extends CountDownTimer{
 	/**设置窗口透明度*/
 	private void setWindowAlpha(float lightAlpha){
 		WindowManager.LayoutParams layoutParams=m_activity.getWindow().getAttributes();
-		layoutParams.alpha=0.3f;
+		layoutParams.alpha=lightAlpha;
 		m_activity.getWindow().setAttributes(layoutParams);
 	}
 }
