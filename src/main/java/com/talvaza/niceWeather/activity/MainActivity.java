@@ -1280,17 +1280,17 @@ public class MainActivity extends Activity {
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back closes the open drawer first. The method returns true for every key, so no key
-		// press reaches the default handling.
+		// Back closes the open drawer first. Other keys, such as volume, go to the default
+		// handling.
 		if(keyCode == KeyEvent.KEYCODE_BACK){
 			if(m_check_DrawerLayout.isDrawerOpen(m_choutiLinearLayout)){//如果抽屉是开的
 				m_check_DrawerLayout.closeDrawers();
 			}else{
 				exitByTwoClick();
 			}
-			
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	/**
