@@ -47,7 +47,7 @@ public class Tuijian extends Activity implements View.OnClickListener {
 	private String mSavePath;// app下载全路径
 	private int progress;
 	private static final int OUTTIME = 1500;// url超时设定
-	private static final String DOWNLOADURL = System.getProperty("niceWeather.download.url", "http://downloads.example/app/");
+	private static final String DOWNLOADURL = System.getProperty("niceWeather.download.url", "https://downloads.example/app/");
 	private static final int DOWNLOAD = 1;// 下载
 	private static final int DOWNLOAD_FINISH = 2;// 下载完成标志
 	private static final int DOWNLOAD_ERROR = 3;// 网络不稳定，下载出现中断
@@ -189,6 +189,7 @@ public class Tuijian extends Activity implements View.OnClickListener {
 			case DOWNLOAD_FINISH:
 				mDownloadDialog.cancel();
 				installApk();
+				break;
 			case DOWNLOAD_ERROR:
 				closeDownLoad("网络不稳定，下载被迫中断");
 				break;
