@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -39,6 +40,7 @@ public class DownLoadSoftManager {
 
 	private static final int DOWNLOAD = 1;
 	private static final int DOWNLOAD_FINISH = 2;
+	private static final int DOWNLOAD_ERROR = 3;
 
 	private Dialog mDownloadDialog;
 	
@@ -130,6 +132,9 @@ public class DownLoadSoftManager {
 	private class downloadApkThread extends Thread {
 		@Override
 		public void run() {
+			HttpURLConnection conn = null;
+			InputStream is = null;
+			FileOutputStream fos = null;
 			try {
 				// 判断SD卡是否存在
 				if (Environment.getExternalStorageState().equals(
@@ -144,14 +149,14 @@ public class DownLoadSoftManager {
 				}
 				URL url = new URL(mDownloadUrl);
 				// 创建链接
-				HttpURLConnection conn = (HttpURLConnection) url
+				conn = (HttpURLConnection) url
 						.openConnection();
 				conn.connect();
 				// 获取文件大小
 				int length = conn.getContentLength();
 				Log.e("", "---------------获取文件大小" + length);
 				// 创建输入流
-				InputStream is = conn.getInputStream();
+				is = conn.getInputStream();
 
 				File file = new File(mSavePath);
 				// 判断文件目录是否存在
@@ -160,7 +165,7 @@ public class DownLoadSoftManager {
 				}
 				File apkFile = new File(mSavePath,
 						NICEWEATHER_PACKAGE);
-				FileOutputStream fos = new FileOutputStream(apkFile);
+				fos = new FileOutputStream(apkFile);
 				int count = 0;
 				// 缓存
 				byte buf[] = new byte[1024];
@@ -180,10 +185,26 @@ public class DownLoadSoftManager {
 					// 写入文件
 					fos.write(buf, 0, numread);
 				} while (!cancelUpdate);// 点击取消就停止下载.
-				fos.close();
-				is.close();
 			} catch (Exception e) {
 				e.printStackTrace();
+				// 下载失败：删除不完整的文件，并提示用户
+				new File(mSavePath, NICEWEATHER_PACKAGE).delete();
+				mHandler.sendEmptyMessage(DOWNLOAD_ERROR);
+			} finally {
+				// 无论成功与否，都关闭流和连接
+				try {
+					if (fos != null) {
+						fos.close();
+					}
+					if (is != null) {
+						is.close();
+					}
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+				if (conn != null) {
+					conn.disconnect();
+				}
 			}
 			// 取消下载对话框显示
 			mDownloadDialog.dismiss();
@@ -217,6 +238,9 @@ public class DownLoadSoftManager {
 			case DOWNLOAD_FINISH:
 				// 安装文件
 				installApk();
+				break;
+			case DOWNLOAD_ERROR:
+				Toast.makeText(mContext, "网络不稳定，下载被迫中断", Toast.LENGTH_SHORT).show();
 				break;
 			default:
 				break;
