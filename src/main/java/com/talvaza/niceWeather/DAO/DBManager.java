@@ -517,9 +517,11 @@ public class DBManager {
 	}
 	public void deleteCityTable()
 	{
-		// This uses whatever handle the previous method left in db and opens none itself. Dropping
-		// the table removes all of its rows as well.
+		// Like the other methods, this opens its own handle and closes it again. Dropping the table
+		// removes all of its rows as well.
+		db = helper.getWritableDatabase();
 		db.execSQL("drop table city");
+		db.close();
 	}
 
 	public void close() {

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -24,6 +25,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talvaza.niceWeather.AppTestCase;
+import com.talvaza.niceWeather.DAO.DBHelper;
 import com.talvaza.niceWeather.DAO.DBManager;
 import com.talvaza.niceWeather.POJO.City;
 import com.talvaza.niceWeather.R;
@@ -205,6 +207,18 @@ public class MainActivityTest extends AppTestCase {
 		assertNull(db().selectByCityName("北京"));
 		assertEquals(1, list.getAdapter().getCount());
 		assertTrue(ShadowToast.showedToast("删除成功"));
+	}
+
+	@Test
+	public void theCityTableIsDroppedAfterAnotherCall() throws Exception {
+		TestSupport.storeCity(TestSupport.HANGZHOU_ID);
+		DBManager db = db();
+		assertEquals(1, db.getCityNums());
+		db.deleteCityTable();
+		Cursor table = new DBHelper(TestSupport.context()).getReadableDatabase()
+				.rawQuery("select name from sqlite_master where name = ?", new String[] { "city" });
+		assertEquals(0, table.getCount());
+		table.close();
 	}
 
 	@Test
