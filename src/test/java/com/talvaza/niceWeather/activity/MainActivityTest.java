@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -19,8 +20,10 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -34,6 +37,7 @@ import com.talvaza.niceWeather.activity.deskWidget.LunarCalendar;
 import com.talvaza.niceWeather.callPingfen.CMakeScoreStaticParam;
 import com.talvaza.niceWeather.mycrashcatch.crash.CrashApplication;
 import com.talvaza.niceWeather.notificationService.NotifitionService;
+import com.talvaza.niceWeather.util.font.FontSizeUtil;
 import com.kuwanapp.util.startUpInfo.staticParam.CStaticParam;
 
 import java.text.SimpleDateFormat;
@@ -258,6 +262,27 @@ public class MainActivityTest extends AppTestCase {
 		main.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, 100, 700, 0));
 
 		TestSupport.waitFor(() -> "2026年12月16日".equals(db().selectByCityName("杭州").getCityDate()));
+	}
+
+	@Test
+	public void specialTextSizesAreCheckedInTheViewsGiven() {
+		MainActivity main = openWithoutCity();
+		LinearLayout row = new LinearLayout(main);
+		TextView text = new TextView(main);
+		text.setId(View.generateViewId());
+		Button button = new Button(main);
+		button.setId(View.generateViewId());
+		row.addView(text);
+		row.addView(button);
+		FontSizeUtil sizes = new FontSizeUtil(main);
+		sizes.changeViewTextSize(row, 20, new int[] { text.getId() }, new int[] { 30 }, false);
+		assertEquals(30, text.getTextSize(), 0);
+		try {
+			sizes.changeViewTextSize(row, 20, new int[] { button.getId() }, new int[] { 30 }, false);
+			fail("a button's special size was taken with the button flag false");
+		} catch (RuntimeException expected) {
+			assertEquals("按钮设置文本大小开关忘改成true了", expected.getMessage());
+		}
 	}
 
 	@Test

@@ -1,6 +1,5 @@
 package com.talvaza.niceWeather.util.font;
 
-import android.app.Activity;
 import android.content.Context;
 import android.util.TypedValue;
 import android.view.View;
@@ -13,7 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 /**
- * mContext must be an Activity whenever showException runs, because it is cast there.
+ * showException looks the special IDs up in the ViewGroup being changed, not in an Activity.
  */
 public class FontSizeUtil{
 	
@@ -160,7 +159,7 @@ public class FontSizeUtil{
 				// showException.
 				if (especialIDs[i] != 0 && isChangeButtonTextSize == false) {
 					if (especialIDs[i] != 0) {
-						showException(especialIDs[i]);
+						showException(viewGroup, especialIDs[i]);
 					}
 				}
 			}
@@ -182,13 +181,14 @@ public class FontSizeUtil{
 	
 	/***
 	 * 显示错误信息
+	 * @param viewGroup 要查找控件的根容器
 	 * @param viewID
 	 */
-	private void showException(int viewID){
-		Activity activity = (Activity) mContext;
-		View view = activity.findViewById(viewID);
-		// Matches the exact simple name, so subclasses of Button do not trigger the exception.
-		if (view.getClass().getSimpleName().equals("Button")) {
+	private void showException(ViewGroup viewGroup, int viewID){
+		View view = viewGroup.findViewById(viewID);
+		// Matches the exact simple name, so subclasses of Button do not trigger the exception. A
+		// nested group without the view has nothing to check; the outer call has checked it.
+		if (view != null && view.getClass().getSimpleName().equals("Button")) {
 			throw new RuntimeException("按钮设置文本大小开关忘改成true了");
 		}
 	}
