@@ -90,6 +90,10 @@ public class WebSituation
 		String type = null;
 		// The result is always one of "2G", "3G", "WIFI" or "NETWORK_TYPE_UNKNOWN". Mobile
 		// subtypes not listed fall to unknown.
+		if (m_NInetworkInfo == null)
+		{
+			return "NETWORK_TYPE_UNKNOWN";
+		}
 		switch (m_NInetworkInfo.getType())
 		{
 			//如果是移动网络

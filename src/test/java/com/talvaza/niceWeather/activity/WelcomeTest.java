@@ -13,6 +13,7 @@ import com.talvaza.niceWeather.DAO.DBManager;
 import com.talvaza.niceWeather.POJO.City;
 import com.talvaza.niceWeather.TestSupport;
 import com.talvaza.niceWeather.service.UpdateGuanzhuService;
+import com.talvaza.niceWeather.util.WebSituation;
 import com.talvaza.niceWeather.util.dingwei.BaiduDingwei;
 
 import java.time.Duration;
@@ -91,5 +92,11 @@ public class WelcomeTest extends AppTestCase {
 		assertEquals(UpdateGuanzhuService.class.getName(), service.getComponent().getClassName());
 		Robolectric.buildIntentService(UpdateGuanzhuService.class, service).create().startCommand(0, 1);
 		TestSupport.waitFor(() -> "2026年12月16日".equals(db.selectByCityName("杭州").getCityDate()));
+	}
+
+	@Test
+	public void theConnectionTypeSeenOfflineIsUnknown() {
+		TestSupport.setNetwork(-1);
+		assertEquals("NETWORK_TYPE_UNKNOWN", new WebSituation(TestSupport.context()).getInternetType());
 	}
 }
