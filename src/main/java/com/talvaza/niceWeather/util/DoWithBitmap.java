@@ -1,5 +1,6 @@
 package com.talvaza.niceWeather.util;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import android.content.Context;
@@ -46,6 +47,14 @@ public class DoWithBitmap
 	        
 			InputStream ins = context.getResources().openRawResource(ImageID);
 			bitmap = BitmapFactory.decodeStream(ins, null, options);
+			try
+			{
+				ins.close();
+			}
+			catch (IOException e)
+			{
+				e.printStackTrace();
+			}
 			
 			if (bitmap == null)
 				throw new NullPointerException("DoWithBitmap类,getBitmap()方法，获得图片为空");

@@ -14,6 +14,7 @@ import com.talvaza.niceWeather.changeSkin.ReadOrWriteStyle;
 import com.talvaza.niceWeather.changeSkin.SkinColorSelector;
 import com.example.imagescaletool.CImageScaleDeal;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -170,6 +171,8 @@ public class lineView extends View
 	 */
 	private void drawLine(Canvas canvas)
 	{
+		// 清除上一次绘制留下的线段
+		m_path.reset();
 		//高温
 		m_path.moveTo(m_temperatureHighX.get(0),m_temperatureHighY.get(0));   
 		// Each list needs at least one point, because get(0) fails on an empty list.
@@ -285,6 +288,14 @@ public class lineView extends View
 	        is = context.getResources().openRawResource(pictureID.get(i)); 
 	        //显示图片的配置
 			bitmap = BitmapFactory.decodeStream(is);
+			try
+			{
+				is.close();
+			}
+			catch (IOException e)
+			{
+				e.printStackTrace();
+			}
 			resizedBitmap = mCImageScaleDeal.scaleBitmap(bitmap);
 			bitMapList.add(resizedBitmap);
 		}
