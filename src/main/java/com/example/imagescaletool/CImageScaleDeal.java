@@ -161,10 +161,14 @@ public class CImageScaleDeal {
 		if(!isAjustImg)
 		{
 		    ViewGroup.LayoutParams para;
-	        // This edits the view's own params object in place, after the bitmap has been set.
+	        // This edits the view's own params object (a new one when it has none), after the
+	        // bitmap has been set, and sets it back so that the new size is laid out.
 	        para = ivIv.getLayoutParams();
+	        if (para == null)
+	            para = new ViewGroup.LayoutParams(m_width, m_height);
 	        para.height = m_height;
 	        para.width = m_width;
+	        ivIv.setLayoutParams(para);
 		}
 		
 		

@@ -8,11 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.widget.ImageView;
 
 import com.talvaza.niceWeather.AppTestCase;
 import com.talvaza.niceWeather.R;
 import com.talvaza.niceWeather.TestSupport;
+import com.example.imagescaletool.CImageScaleDeal;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -48,6 +53,21 @@ public class AboutActivityTest extends AppTestCase {
 		Intent call = shadowOf(about).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:400 000 0000", call.getData().toString());
+	}
+
+	@Test
+	public void aScaledImageTakesItsNewSizeAtOnce() {
+		AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+		CImageScaleDeal scale = new CImageScaleDeal(about, 40, 50);
+		ImageView loose = new ImageView(about);
+		assertTrue(scale.scaleImageView(loose, R.drawable.about_logo));
+		assertEquals(50, loose.getLayoutParams().width);
+
+		ImageView logo = (ImageView) about.findViewById(R.id.guanyu_logo);
+		assertTrue(scale.scaleImageView(logo, R.drawable.about_logo));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		assertEquals(50, logo.getWidth());
+		assertEquals(40, logo.getHeight());
 	}
 
 	@Test
