@@ -113,7 +113,7 @@ public class DoWithString
 					// or more, it is the text between the first and the last "市".
 					if(s == e)
 					{
-						if(addr.contains("省"))
+						if(addr.contains("省") && s > addr.indexOf("省"))
 						{
 							province = addr.substring(addr.indexOf("省") + 1, addr.indexOf("市"));
 						}

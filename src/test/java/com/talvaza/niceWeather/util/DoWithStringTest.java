@@ -24,6 +24,11 @@ public class DoWithStringTest extends AppTestCase {
 	}
 
 	@Test
+	public void aProvinceWithoutACityGivesNoCity() {
+		assertNull(new DoWithString().formatCity("浙江省西湖区"));
+	}
+
+	@Test
 	public void theCallbackAroundTheJsonIsRemoved() {
 		assertEquals("{\"a\":\"1\"}", DoWithString.doWithKuoHao("weather_callback({\"a\":\"1\"})"));
 		assertEquals("niceWeather", new DoWithString().moveContentBeforeDot("com.talvaza.niceWeather"));
