@@ -163,7 +163,7 @@ public class CYouMengStatistics {
 	
 	public static void clickJiankong(Context context){
 		
-		MobclickAgent.onEvent(context, "click_close_3000_btn");
+		MobclickAgent.onEvent(context, "click_jiankong_btn");
 	}
 	
 	public static void clickU3000(Context context){

@@ -55,11 +55,7 @@ public class StaticParams {
 	public static final String click_close_3000_btn = "click_close_3000_btn";
 	public static final String click_u_3000_btn = "click_u_3000_btn";
 	public static final String click_wenjianjiachaojijiamidashi_btn= "click_wenjianjiachaojijiamidashi_btn";
-	/**
-	 * Holds the same key as click_close_3000_btn, so events logged through either constant cannot
-	 * be told apart by key.
-	 */
-	public static final String click_jiankong_btn = "click_close_3000_btn";
+	public static final String click_jiankong_btn = "click_jiankong_btn";
 	public static  final  String click_home_web_btn="click_home_web_btn";
 
 	public static final String click_warn_city_select = "click_warn_city_select";
