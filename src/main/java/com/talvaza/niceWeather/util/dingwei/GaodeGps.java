@@ -105,8 +105,7 @@ public class GaodeGps implements AMapLocationListener {
 				}
 				// Check-and-clear of the shared flag keeps the timeout and onLocationChanged from
 				// both broadcasting.
-				if (Gaode_Is_Open) {
-					Gaode_Is_Open = false;
+				if (closeIfOpen()) {
 					Message message = Message.obtain();
 					message.what = Gaode_Stop;
 					// handler is a field initializer, so it is assigned before the constructor
@@ -120,6 +119,13 @@ public class GaodeGps implements AMapLocationListener {
 				}
 			};
 		}.start();
+	}
+
+	/** Reads and clears Gaode_Is_Open in one step, so only one of its two callers goes on. */
+	private static synchronized boolean closeIfOpen() {
+		boolean wasOpen = Gaode_Is_Open;
+		Gaode_Is_Open = false;
+		return wasOpen;
 	}
 
 	@Override
@@ -139,8 +145,7 @@ public class GaodeGps implements AMapLocationListener {
 
 	@Override
 	public void onLocationChanged(AMapLocation arg0) {
-		if (Gaode_Is_Open) {
-			Gaode_Is_Open = false;
+		if (closeIfOpen()) {
 			String userCity = null;
 			// A non-zero error code leaves userCity null, and null is still broadcast.
 			if (arg0.getAMapException().getErrorCode() == 0) {
