@@ -41,9 +41,10 @@ public class HttpDownloader
 		}
 		catch (Exception e)
 		{
-			// On any failure the text read so far is returned, possibly an empty string, and never
-			// null.
+			// On any failure an empty string is returned, never null and never the text read so
+			// far, so callers take a cut-off download for a failed one.
 			e.printStackTrace();
+			sb.setLength(0);
 		}
 		finally
 		{
