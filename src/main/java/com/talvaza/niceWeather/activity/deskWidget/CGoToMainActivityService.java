@@ -37,7 +37,7 @@ public class CGoToMainActivityService extends Service {
 		}
 		intentForGoHome.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);  
 		// A task flag is needed because the activity is started from a service context.
-		intentForGoHome.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intentForGoHome.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		getApplicationContext().startActivity(intentForGoHome);
 		// 只停止当前服务
 		stopSelf();

@@ -93,6 +93,7 @@ public class CDeskWidgetMainTest extends AppTestCase {
 		Robolectric.buildService(CGoToMainActivityService.class, goMain).create().startCommand(0, 1);
 		Intent main = shadowOf(app()).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+		assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, main.getFlags());
 		assertEquals("北京", main.getStringExtra("cityName"));
 		assertEquals(TestSupport.BEIJING_ID, main.getStringExtra("cityID"));
 	}
