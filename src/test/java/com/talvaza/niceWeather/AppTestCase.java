@@ -67,6 +67,13 @@ public abstract class AppTestCase {
 		}
 	}
 
+	/** The java.util.Timer threads this test started that are still alive. */
+	protected int newTimerThreads() {
+		Set<Thread> timers = timerThreads();
+		timers.removeAll(m_timersBefore);
+		return timers.size();
+	}
+
 	private static Set<Thread> timerThreads() {
 		Set<Thread> timers = new HashSet<Thread>();
 		for (Thread thread : Thread.getAllStackTraces().keySet()) {

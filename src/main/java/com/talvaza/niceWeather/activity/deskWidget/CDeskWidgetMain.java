@@ -40,6 +40,9 @@ import java.util.TimerTask;
 	// same city, and it is taken modulo the city count wherever it is used.
 	public static int m_iIndex = 0;
 	private int HOUR = 60 * 60;
+	// The once-a-second timer. The system makes a new provider for each broadcast, so it is static:
+	// a repeated onUpdate replaces it and onDisabled ends it.
+	private static Timer mTimer;
 	
 	@Override
     public void onUpdate(Context context, AppWidgetManager appWidgetManager,
@@ -62,7 +65,12 @@ import java.util.TimerTask;
 			}
         };
         // The first tick fires at once, then every second.
-        new Timer().schedule(tt, 0, 1000);
+        if (mTimer != null)
+        {
+        	mTimer.cancel();
+        }
+        mTimer = new Timer();
+        mTimer.schedule(tt, 0, 1000);
     }
 	private void init(Context context)
 	{
@@ -75,10 +83,22 @@ import java.util.TimerTask;
 	@Override
 	public void onDeleted(Context context, int[] appWidgetIds) {
 		super.onDeleted(context, appWidgetIds);
+		// This instance did not start the services, so the intents that stop them are made here.
+		mIntentForTime = new Intent(context, CTimeService.class);
+		mIntentForWeatherData = new Intent(context, CRefreshCityWeatherService.class);
 		if (mIntentForTime !=null && mIntentForWeatherData != null)
 		{
         	context.stopService(mIntentForTime);
         	context.stopService(mIntentForWeatherData);
+		}
+	}
+	@Override
+	public void onDisabled(Context context) {
+		super.onDisabled(context);
+		// The last widget is gone, and its timer with it.
+		if (mTimer != null)
+		{
+			mTimer.cancel();
 		}
 	}
 

@@ -120,6 +120,28 @@ public class CDeskWidgetMainTest extends AppTestCase {
 		assertEquals("", text(R.id.desk_weather_city_name));
 	}
 
+	/** What the system sends the widget's provider, a new one for each broadcast. */
+	private void broadcast(String action) {
+		Intent intent = new Intent(action).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, m_widget)
+				.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] { m_widget });
+		new CDeskWidgetMain().onReceive(app(), intent);
+	}
+
+	/** A repeated update keeps one timer; removing the widget stops its services and its timer. */
+	@Test
+	public void updatesKeepOneTimerAndRemovingTheWidgetStopsItAll() throws Exception {
+		addWidget();
+		broadcast(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
+		TestSupport.waitFor(() -> newTimerThreads() == 1);
+
+		broadcast(AppWidgetManager.ACTION_APPWIDGET_DELETED);
+		assertEquals(CTimeService.class.getName(), shadowOf(app()).getNextStoppedService().getComponent().getClassName());
+		assertEquals(CRefreshCityWeatherService.class.getName(),
+				shadowOf(app()).getNextStoppedService().getComponent().getClassName());
+		broadcast(AppWidgetManager.ACTION_APPWIDGET_DISABLED);
+		TestSupport.waitFor(() -> newTimerThreads() == 0);
+	}
+
 	@Test
 	public void aFailedRefreshKeepsTheShownCity() throws Exception {
 		TestSupport.storeCity(TestSupport.HANGZHOU_ID);
