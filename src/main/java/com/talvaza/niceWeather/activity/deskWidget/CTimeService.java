@@ -25,6 +25,7 @@ public class CTimeService extends Service {
 	 */
 	private static final int EMPTYMSG = 1111;
 	private long PERIODTIME = 1 * 1000;	// 周期执行时间
+	private Timer mTimer;
 
 	@Override
 	public IBinder onBind(Intent intent) {
@@ -32,7 +33,7 @@ public class CTimeService extends Service {
 	}
 	
 	/**
-	 * Every start schedules another one-second timer that redraws the clock immediately and then
+	 * Every start replaces the one-second timer, which redraws the clock immediately and then
 	 * every second.
 	 */
 	@Override
@@ -43,8 +44,12 @@ public class CTimeService extends Service {
                 mHandler.sendEmptyMessage(EMPTYMSG);
             }
         };
-        Timer timer = new Timer();
-        timer.schedule(tt, 0, PERIODTIME);
+        if (mTimer != null)
+        {
+        	mTimer.cancel();
+        }
+        mTimer = new Timer();
+        mTimer.schedule(tt, 0, PERIODTIME);
         // If the process is killed, the system restarts the service with the last intent.
         return START_REDELIVER_INTENT;	
 	}
@@ -72,6 +77,10 @@ public class CTimeService extends Service {
 	 */
 	@Override
     public void onDestroy() {
+        if (mTimer != null)
+        {
+        	mTimer.cancel();
+        }
         Intent intent = new Intent(getApplicationContext(), CTimeService.class);
         getApplication().startService(intent);                                               
         super.onDestroy();

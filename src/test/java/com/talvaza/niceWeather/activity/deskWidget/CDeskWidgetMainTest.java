@@ -142,6 +142,17 @@ public class CDeskWidgetMainTest extends AppTestCase {
 		TestSupport.waitFor(() -> newTimerThreads() == 0);
 	}
 
+	/** A start replaces the clock's timer; a destroyed clock starts itself again and its timer ends. */
+	@Test
+	public void theClockKeepsOneTimer() throws Exception {
+		ServiceController<CTimeService> clock =
+				Robolectric.buildService(CTimeService.class).create().startCommand(0, 1).startCommand(0, 2);
+		TestSupport.waitFor(() -> newTimerThreads() == 1);
+		clock.destroy();
+		assertEquals(CTimeService.class.getName(), shadowOf(app()).getNextStartedService().getComponent().getClassName());
+		TestSupport.waitFor(() -> newTimerThreads() == 0);
+	}
+
 	@Test
 	public void aFailedRefreshKeepsTheShownCity() throws Exception {
 		TestSupport.storeCity(TestSupport.HANGZHOU_ID);
