@@ -48,6 +48,7 @@ import com.talvaza.niceWeather.util.WebSituation;
 			{
 				Toast.makeText(getApplicationContext(), "当前没有发现网络哦", Toast.LENGTH_SHORT).show();
 			}
+			stopSelf();
 		}
     	return Service.START_NOT_STICKY;
 	}
@@ -78,7 +79,7 @@ import com.talvaza.niceWeather.util.WebSituation;
 						dbManager.updateCity(city);
 					}catch(Exception e)
 					{
-						Log.e("CRefreshCityWeatherService", "数据库修改发生异常" + e.getMessage().toString());
+						Log.e("CRefreshCityWeatherService", "数据库修改发生异常" + e.getMessage());
 					}
 					// The "无" replacement happens after the database write, so the stored city
 					// keeps the original text.
@@ -90,6 +91,8 @@ import com.talvaza.niceWeather.util.WebSituation;
 	    			msgMessage.obj = city;
 	    			msgMessage.what = MSGSUCCESS;
 	    			mHandler.sendMessage(msgMessage);
+				}else {
+					stopSelf();
 				}
 			}
         }.start();
@@ -103,7 +106,7 @@ import com.talvaza.niceWeather.util.WebSituation;
 			{
 				City city = (City)msg.obj;
 				updateDeskWidgetUI(getApplicationContext(), city);
-				// The service stops only after a successful fetch has been drawn.
+				// A successful fetch stops the service once it has been drawn; a failed one already has.
 				stopSelf();
 			}
 		}

@@ -166,7 +166,7 @@ public class CDeskWidgetMainTest extends AppTestCase {
 			ShadowLooper.idleMainLooper();
 			Thread.sleep(20);
 		}
-		assertFalse(shadowOf(service.get()).isStoppedBySelf());
+		TestSupport.waitFor(() -> shadowOf(service.get()).isStoppedBySelf());
 		assertEquals("杭州", text(R.id.desk_weather_city_name));
 	}
 }
