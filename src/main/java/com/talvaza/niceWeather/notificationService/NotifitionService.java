@@ -46,16 +46,18 @@ public class NotifitionService extends Service
 	private static final int NOTIFY_ID = 0x19e3;
 	private Notification mNotification;
 	private NotificationManager mNotificationManager;
+	// The hourly refresh; null once the service is destroyed.
+	private Timer mTimer;
 	
 	@SuppressLint("HandlerLeak")
 	Handler mHandler = new Handler()
 	{
 		public void handleMessage(Message msg)
 		{
-			// The timer fires only once, so the next hourly refresh is scheduled here, after a
-			// successful fetch. If there is no network, no city, or an exception, no further
-			// refresh is scheduled.
-			if(msg.what == MSGSUCCESS)
+			// The timer repeats every hour, so after no network, no city, or an exception the
+			// refresh is tried again an hour later; a successful fetch starts the hour anew here.
+			// A refresh that arrives after the service is destroyed is dropped.
+			if(msg.what == MSGSUCCESS && mTimer != null)
 			{
 				City city = (City) msg.obj;
 				refreshUI(city);
@@ -111,7 +113,7 @@ public class NotifitionService extends Service
         // The city ID is looked up by the displayed name, not taken from m_strCityID.
         bundle.putString("cityID", (String) CitiesAndCode.getCitiesAndCodeMap().get(cityName));
         intent.putExtras(bundle);
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
         
         mNotification = getNotification(pendingIntent, 
         								cityName,
@@ -173,6 +175,11 @@ public class NotifitionService extends Service
 	public void onDestroy()
 	{
 		isRun = false;
+		if (mTimer != null)
+		{
+			mTimer.cancel();
+			mTimer = null;
+		}
 		super.onDestroy();
 	}
 	
@@ -293,7 +300,7 @@ public class NotifitionService extends Service
 						{
 							// Both the temperature and its update time are replaced together, or
 							// neither is.
-							if (strTempInfo[0] != null && strTempInfo[4] != null)
+							if (strTempInfo != null && strTempInfo[0] != null && strTempInfo[4] != null)
 							{
 								city.setCurrentTemp(strTempInfo[0]);
 								city.setShishitianqigengxinshijian(strTempInfo[4]);
@@ -314,9 +321,14 @@ public class NotifitionService extends Service
 			}
 		};
 
-		Timer timer = new Timer();
-		// Runs once, 3,600,000 ms after this call, on a new Timer thread.
-		timer.schedule(task, 1000 * 60 * 60);	// 60分钟刷新一次数据
+		if (mTimer != null)
+		{
+			mTimer.cancel();
+		}
+		mTimer = new Timer();
+		// Runs 3,600,000 ms after this call and every hour after, on a new Timer thread that
+		// replaces the last one.
+		mTimer.schedule(task, 1000 * 60 * 60, 1000 * 60 * 60);	// 60分钟刷新一次数据
 	}
 	
 	private City getCity()

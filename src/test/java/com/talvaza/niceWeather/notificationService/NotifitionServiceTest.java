@@ -103,6 +103,23 @@ public class NotifitionServiceTest extends AppTestCase {
 		assertEquals("2026-12-16 09:00发布", text(notification, R.id.notification_weather_forcast_time_tv));
 	}
 
+	/** A stop ends the hourly refresh, and a refresh already under way posts nothing. */
+	@Test
+	public void aStoppedServiceRefreshesNoMore() throws Exception {
+		City city = TestSupport.forecastCity(TestSupport.HANGZHOU_ID);
+		ServiceController<NotifitionService> controller =
+				Robolectric.buildService(NotifitionService.class, startIntent(city)).create().startCommand(0, 1);
+		assertEquals(1, newTimerThreads());
+		controller.destroy();
+		TestSupport.waitFor(() -> newTimerThreads() == 0);
+
+		NotifitionService service = controller.get();
+		service.mHandler.handleMessage(service.mHandler.obtainMessage(0x457, city));
+		NotificationManager manager = (NotificationManager) TestSupport.context().getSystemService(Context.NOTIFICATION_SERVICE);
+		assertEquals(null, shadowOf(manager).getNotification(0x19e3));
+		assertEquals(0, newTimerThreads());
+	}
+
 	@Test
 	public void aFailedObservationGivesNothing() {
 		assertEquals(null, new CGetCurrentTempInfo("101040100").checkCurrentTempInfo());
