@@ -37,7 +37,8 @@ public class UpdateGuanzhuService extends IntentService {
 	}
 	
 	private void update(final String... cityIDs){
-		new Thread(){
+		//onHandleIntent已在IntentService的工作线程中，这里直接执行；服务由IntentService按启动号自行停止
+		new Runnable(){
 			@Override
 			public void run(){
 				if(mDbManager==null){mDbManager=new DBManager(getApplicationContext());}
@@ -50,7 +51,6 @@ public class UpdateGuanzhuService extends IntentService {
 							mDbManager.updateCity(city);
 						}
 			}}
-				UpdateGuanzhuService.this.stopSelf();
-		}}.start();
+		}}.run();
 	}
 }

@@ -1,6 +1,7 @@
 package com.talvaza.niceWeather.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,5 +99,19 @@ public class WelcomeTest extends AppTestCase {
 	public void theConnectionTypeSeenOfflineIsUnknown() {
 		TestSupport.setNetwork(-1);
 		assertEquals("NETWORK_TYPE_UNKNOWN", new WebSituation(TestSupport.context()).getInternetType());
+	}
+
+	/** The cities are refreshed within the service's handling of the start; it does not stop itself. */
+	@Test
+	public void theRefreshIsDoneWhenTheStartIsHandled() throws Exception {
+		TestSupport.setNetwork(ConnectivityManager.TYPE_WIFI);
+		DBManager db = new DBManager(TestSupport.context());
+		City old = TestSupport.storeCity(TestSupport.HANGZHOU_ID);
+		old.setCityDate("2026年12月15日");
+		db.updateCity(old);
+		UpdateGuanzhuService service = Robolectric.buildIntentService(UpdateGuanzhuService.class,
+				new Intent(TestSupport.context(), UpdateGuanzhuService.class)).create().handleIntent().get();
+		assertEquals("2026年12月16日", db.selectByCityName("杭州").getCityDate());
+		assertFalse(shadowOf(service).isStoppedBySelf());
 	}
 }
