@@ -52,21 +52,16 @@ public class TempLineActivityTest extends AppTestCase {
 		assertTrue(bounds.toString(), bounds.right <= 360 && bounds.bottom <= 400);
 	}
 
+	/** A missing temperature, or one without ℃, closes the chart as bad data. */
 	@Test
-	public void aCityWithoutTemperaturesClosesTheChart() throws Exception {
-		City city = TestSupport.forecastCity(TestSupport.HANGZHOU_ID);
-		city.setTemp4("");
-		TempLineActivity chart = chart(city);
-		assertTrue(chart.isFinishing());
-		assertEquals("数据有误,温度折线图关闭", ShadowToast.getTextOfLatestToast());
-	}
-
-	@Test
-	public void aTemperatureItCannotReadClosesTheChart() throws Exception {
-		City city = TestSupport.forecastCity(TestSupport.HANGZHOU_ID);
-		city.setTemp2("25~18");
-		TempLineActivity chart = chart(city);
-		assertTrue(chart.isFinishing());
-		assertEquals("数据有误,温度折线图关闭", ShadowToast.getTextOfLatestToast());
+	public void aMissingOrUnreadableTemperatureClosesTheChart() throws Exception {
+		for (String temperature : new String[] { "", "25~18" }) {
+			ShadowToast.reset();
+			City city = TestSupport.forecastCity(TestSupport.HANGZHOU_ID);
+			city.setTemp4(temperature);
+			TempLineActivity chart = chart(city);
+			assertTrue(temperature, chart.isFinishing());
+			assertEquals("数据有误,温度折线图关闭", ShadowToast.getTextOfLatestToast());
+		}
 	}
 }
