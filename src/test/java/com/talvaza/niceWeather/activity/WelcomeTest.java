@@ -91,27 +91,15 @@ public class WelcomeTest extends AppTestCase {
 		launch();
 		Intent service = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedService();
 		assertEquals(UpdateGuanzhuService.class.getName(), service.getComponent().getClassName());
-		Robolectric.buildIntentService(UpdateGuanzhuService.class, service).create().startCommand(0, 1);
-		TestSupport.waitFor(() -> "2026年12月16日".equals(db.selectByCityName("杭州").getCityDate()));
+		// The cities are refreshed within the service's handling of the start; it does not stop itself.
+		UpdateGuanzhuService updater = Robolectric.buildIntentService(UpdateGuanzhuService.class, service).create().handleIntent().get();
+		assertEquals("2026年12月16日", db.selectByCityName("杭州").getCityDate());
+		assertFalse(shadowOf(updater).isStoppedBySelf());
 	}
 
 	@Test
 	public void theConnectionTypeSeenOfflineIsUnknown() {
 		TestSupport.setNetwork(-1);
 		assertEquals("NETWORK_TYPE_UNKNOWN", new WebSituation(TestSupport.context()).getInternetType());
-	}
-
-	/** The cities are refreshed within the service's handling of the start; it does not stop itself. */
-	@Test
-	public void theRefreshIsDoneWhenTheStartIsHandled() throws Exception {
-		TestSupport.setNetwork(ConnectivityManager.TYPE_WIFI);
-		DBManager db = new DBManager(TestSupport.context());
-		City old = TestSupport.storeCity(TestSupport.HANGZHOU_ID);
-		old.setCityDate("2026年12月15日");
-		db.updateCity(old);
-		UpdateGuanzhuService service = Robolectric.buildIntentService(UpdateGuanzhuService.class,
-				new Intent(TestSupport.context(), UpdateGuanzhuService.class)).create().handleIntent().get();
-		assertEquals("2026年12月16日", db.selectByCityName("杭州").getCityDate());
-		assertFalse(shadowOf(service).isStoppedBySelf());
 	}
 }
