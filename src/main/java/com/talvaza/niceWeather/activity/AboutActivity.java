@@ -20,6 +20,7 @@ import com.talvaza.niceWeather.changeSkin.SkinColorSelector;
 import com.talvaza.niceWeather.util.CustomDialogBuilder;
 import com.talvaza.niceWeather.util.Toast.ShowToast;
 import com.talvaza.niceWeather.util.WebSituation;
+import com.talvaza.niceWeather.util.staticParams.StaticParams;
 import com.example.imagescaletool.CImageScaleDeal;
 import com.kuwanapp.util.crash.CActivityCollector;
 
@@ -68,10 +69,10 @@ public class AboutActivity extends Activity
 		getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 		m_screenWidth = displayMetrics.widthPixels;
 		// logo按屏幕宽度缩放
-		int logoWidth = (int) ((float) m_screenWidth * 0.4814815f);
+		int logoWidth = (int) (m_screenWidth * StaticParams.BIG_LOGO_WIDTH);
 		// The casts truncate. For example, a 1080 px wide screen gives a logo 520 px wide and
 		// about 490 px high.
-		int logoHeight = (int) ((float) logoWidth / 1.0612245f);
+		int logoHeight = (int) (logoWidth / StaticParams.BIG_LOGO_WIDTH_HEIGHT);
 		// The height argument comes before the width.
 		CImageScaleDeal m_scaleImage = new CImageScaleDeal(this, logoHeight, logoWidth);
 		// 读取皮肤颜色

@@ -69,6 +69,7 @@ import com.talvaza.niceWeather.util.Toast.ShowToast;
 import com.talvaza.niceWeather.util.WeatherForecast;
 import com.talvaza.niceWeather.util.WebSituation;
 import com.talvaza.niceWeather.util.font.ZhiShuAdapter;
+import com.talvaza.niceWeather.util.staticParams.StaticParams;
 import com.example.imagescaletool.CImageScaleDeal;
 import com.kuwanapp.util.crash.CActivityCollector;
 import com.kuwanapp.util.startUpInfo.collectInfo.CGetEndStartUp;
@@ -346,7 +347,7 @@ public class MainActivity extends Activity {
 		TianqiIconSelecter selecter = TianqiIconSelecter.getInstance(m_styleType);
 		ArrayList<String> cityList = (ArrayList<String>)m_dbManager.getCityNames();//从数据库中获得城市名单
 		//从SharedPreferences中获取数据
-		SharedPreferences sharedPreferences = MainActivity.this.getSharedPreferences("noteCity", Context.MODE_PRIVATE);
+		SharedPreferences sharedPreferences = MainActivity.this.getSharedPreferences(StaticParams.NOTE_CITY, Context.MODE_PRIVATE);
 		String strNoteCityName = sharedPreferences.getString("noteCityName", "");
 		if(cityList.size() != 0){
 			for(String i : cityList){//当里面的数据不为空，就填充数据形成一个Map
@@ -1391,13 +1392,13 @@ public class MainActivity extends Activity {
 		intent.putExtra("m_strWeatherForcastTime", strWeatherForcastTime);
 		startService(intent);
 		//当打开这个状态栏时，把是否打开存储在SharePerference中
-		SharedPreferences isOpenCityNote = getSharedPreferences("isOpenCityNote", Context.MODE_PRIVATE);
+		SharedPreferences isOpenCityNote = getSharedPreferences(StaticParams.IS_OR_OPEN_CITY_NOTE, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = isOpenCityNote.edit();
-		editor.putBoolean("isOpenCityNote", true);
+		editor.putBoolean(StaticParams.IS_OR_OPEN_CITY_NOTE, true);
 		editor.commit();
 		
 		//存储城市的名字以及城市ID
-		SharedPreferences sharedPreferences = getSharedPreferences("noteCity", Context.MODE_PRIVATE);
+		SharedPreferences sharedPreferences = getSharedPreferences(StaticParams.NOTE_CITY, Context.MODE_PRIVATE);
 		SharedPreferences.Editor sharedEdit = sharedPreferences.edit();
 		sharedEdit.putString("noteCityName", city.getCityName());
 		sharedEdit.putString("noteCityID", city.getCityId());
@@ -1489,13 +1490,13 @@ public class MainActivity extends Activity {
 						(tempCityName.equals(nowCityName)));
 				
 				//对SharedPerferences修改内容
-				SharedPreferences isOpenCityNote = MainActivity.this.getSharedPreferences("isOpenCityNote", Context.MODE_PRIVATE);
+				SharedPreferences isOpenCityNote = MainActivity.this.getSharedPreferences(StaticParams.IS_OR_OPEN_CITY_NOTE, Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = isOpenCityNote.edit();
-				editor.putBoolean("isOpenCityNote", false);
+				editor.putBoolean(StaticParams.IS_OR_OPEN_CITY_NOTE, false);
 				editor.commit();
 				// Clearing noteCity stops updateChouti from adding the suffix to any entry after
 				// this.
-				SharedPreferences cityNote = MainActivity.this.getSharedPreferences("noteCity", Context.MODE_PRIVATE);
+				SharedPreferences cityNote = MainActivity.this.getSharedPreferences(StaticParams.NOTE_CITY, Context.MODE_PRIVATE);
 				SharedPreferences.Editor noteCityEditor = cityNote.edit();
 				noteCityEditor.clear().commit();
 			}

@@ -34,6 +34,7 @@ import com.talvaza.niceWeather.util.CYouMengStatistics;
 import com.talvaza.niceWeather.util.CustomDialogBuilder;
 import com.talvaza.niceWeather.util.Pingfen;
 import com.talvaza.niceWeather.util.WebSituation;
+import com.talvaza.niceWeather.util.staticParams.StaticParams;
 import com.kuwanapp.util.crash.CActivityCollector;
 import com.umeng.analytics.MobclickAgent;
 
@@ -220,8 +221,8 @@ public class Setting extends Activity {
 			m_aboutPreference = (Preference) findPreference(ABOUT);
 			m_websitePreference  = (Preference) findPreference(WEBSITE);
 			m_isOpenNoteCity = getActivity().getSharedPreferences(
-					"isOpenCityNote", 0);
-			m_noteCity = getActivity().getSharedPreferences("noteCity", 0);
+					StaticParams.IS_OR_OPEN_CITY_NOTE, 0);
+			m_noteCity = getActivity().getSharedPreferences(StaticParams.NOTE_CITY, 0);
 			m_styleText = getActivity().getResources().getStringArray(R.array.style_text);
 			
 			if( null != m_styleText && m_styleType >= 0 ) {
@@ -241,7 +242,7 @@ public class Setting extends Activity {
 		private void setData() {
 			// This runs on every start. When reminders are on and the service is not running, the
 			// service is restarted with the saved city name.
-			if (m_isOpenNoteCity.getBoolean("isOpenCityNote", false)) {
+			if (m_isOpenNoteCity.getBoolean(StaticParams.IS_OR_OPEN_CITY_NOTE, false)) {
 				m_openNoteCity.setChecked(true);
 				String noteCityName = m_noteCity.getString("noteCityName", "");
 				m_note.setSummary(noteCityName);
@@ -384,7 +385,7 @@ public class Setting extends Activity {
 			// and returning true lets the checkbox take that value.
 			if (preference instanceof CheckBoxPreference) {
 				SharedPreferences.Editor editor = m_isOpenNoteCity.edit();
-				editor.putBoolean("isOpenCityNote", (Boolean) newValue);
+				editor.putBoolean(StaticParams.IS_OR_OPEN_CITY_NOTE, (Boolean) newValue);
 				editor.commit();
 				if ((Boolean) newValue) {
 					m_note.setEnabled(true);

@@ -17,6 +17,7 @@ import com.talvaza.niceWeather.service.UpdateGuanzhuService;
 import com.talvaza.niceWeather.util.CYouMengStatistics;
 import com.talvaza.niceWeather.util.WebSituation;
 import com.talvaza.niceWeather.util.dingwei.BaiduDingwei;
+import com.talvaza.niceWeather.util.staticParams.StaticParams;
 import com.kuwanapp.util.crash.CActivityCollector;
 import com.umeng.analytics.AnalyticsConfig;
 import com.umeng.analytics.MobclickAgent;
@@ -72,7 +73,7 @@ public class Welcome extends Activity {
                     Welcome.this.startActivity(intent);
                     Welcome.this.finish();
                 }
-            }, 2000);
+            }, StaticParams.THREAD_DELAY);
         } else {
             goMain();
         }
@@ -136,7 +137,7 @@ public class Welcome extends Activity {
                 Welcome.this.startActivity(mainMenu);
                 Welcome.this.finish();
             }
-        }, 2000);
+        }, StaticParams.THREAD_DELAY);
     }
 
     /**

@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 
 import com.talvaza.niceWeather.R;
 import com.talvaza.niceWeather.activity.MainActivity;
+import com.talvaza.niceWeather.util.staticParams.StaticParams;
 import com.example.imagescaletool.CImageScaleDeal;
 
 /**
@@ -138,7 +139,7 @@ public class CViewPagerAdapter extends PagerAdapter
 		// Sizes come from the screen. For example, a width of 100 gives 139 and 100 for each page
 		// image, and a 1000×1000 screen gives 65 and 407 for the start button.
 		CImageScaleDeal imageScaleDeal = new CImageScaleDeal(context, 
-																((int)(1.3944445f * m_screenWidth)), 
+																((int)(StaticParams.GUIDE_PICTURE * m_screenWidth)), 
 																m_screenWidth);
 		CImageScaleDeal imageScaleDealYes = new CImageScaleDeal(context,
 																((int)(0.06510416666666667 * m_screenHeight)),

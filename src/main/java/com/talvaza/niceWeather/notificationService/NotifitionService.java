@@ -22,6 +22,7 @@ import com.talvaza.niceWeather.otherData.CGetCurrentTempInfo;
 import com.talvaza.niceWeather.util.DealWithJSON;
 import com.talvaza.niceWeather.util.WeatherForecast;
 import com.talvaza.niceWeather.util.WebSituation;
+import com.talvaza.niceWeather.util.staticParams.StaticParams;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -328,7 +329,7 @@ public class NotifitionService extends Service
 		mTimer = new Timer();
 		// Runs 3,600,000 ms after this call and every hour after, on a new Timer thread that
 		// replaces the last one.
-		mTimer.schedule(task, 1000 * 60 * 60, 1000 * 60 * 60);	// 60分钟刷新一次数据
+		mTimer.schedule(task, StaticParams.DELAY, StaticParams.DELAY);	// 60分钟刷新一次数据
 	}
 	
 	private City getCity()

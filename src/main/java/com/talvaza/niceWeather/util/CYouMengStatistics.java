@@ -2,6 +2,7 @@ package com.talvaza.niceWeather.util;
 
 import android.content.Context;
 
+import com.talvaza.niceWeather.util.staticParams.StaticParams;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
@@ -16,7 +17,7 @@ public class CYouMengStatistics {
 	
 	public static void getInQidong(Context context){
 		
-		String recordString = "get_in_qidong";
+		String recordString = StaticParams.get_in_qidong;
 		
 		MobclickAgent.onEvent(context , recordString);
 		
@@ -24,14 +25,14 @@ public class CYouMengStatistics {
 	
 	public static void getInZhuye(Context context){
 		
-		String recordString = "get_in_main_activity";
+		String recordString = StaticParams.get_in_main_activity;
 		
 		MobclickAgent.onEvent(context, recordString);
 	}
 	
 	public static void openCehuaMenu(Context context){
 		
-		String recordString = "open_left_menu";
+		String recordString = StaticParams.open_left_menu;
 		
 		MobclickAgent.onEvent(context, recordString);
 		
@@ -60,62 +61,62 @@ public class CYouMengStatistics {
 			
 			// The last argument is the numeric value Umeng aggregates for the event, in seconds
 			// rather than milliseconds.
-			MobclickAgent.onEventValue(context, "stay_in_main_activity", map, stayMs / 1000);
+			MobclickAgent.onEventValue(context, StaticParams.stay_in_main_activity, map, stayMs / 1000);
 		}
 	}
 	
 	public static void clickSetBtn(Context context){
 		
-		MobclickAgent.onEvent(context, "click_set_btn");
+		MobclickAgent.onEvent(context, StaticParams.click_set_btn);
 		
 	}
 	
 	public static void clickSoftCenterBtn(Context context){
 		
-		MobclickAgent.onEvent(context, "click_soft_center_btn");
+		MobclickAgent.onEvent(context, StaticParams.click_soft_center_btn);
 	}
 	
 	
 	public static void clickWeatherWarn(Context context){
 		
-		MobclickAgent.onEvent(context, "click_weather_warn");
+		MobclickAgent.onEvent(context, StaticParams.click_weather_warn);
 	}
 	
 	
 	public static void selectCityWarn(Context context){
 		
-		MobclickAgent.onEvent(context, "click_warn_city_select");
+		MobclickAgent.onEvent(context, StaticParams.click_warn_city_select);
 	}
 	
 	public static void selectColor(Context context){
 		
-		MobclickAgent.onEvent(context, "click_color_select");
+		MobclickAgent.onEvent(context, StaticParams.click_color_select);
 	}
 	
 	public static void clickPingfen(Context context){
 		
-		MobclickAgent.onEvent(context, "give_ping_fen");
+		MobclickAgent.onEvent(context, StaticParams.give_ping_fen);
 	}
 	
 	public static void clickUpdate(Context context){
 		
-		MobclickAgent.onEvent(context, "check_update");
+		MobclickAgent.onEvent(context, StaticParams.check_update);
 	}
 
 	public static void clickFeedBack(Context context){
 		
-		MobclickAgent.onEvent(context, "click_feed_back");
+		MobclickAgent.onEvent(context, StaticParams.click_feed_back);
 	}
 	
 	
 	public static void clickAbout(Context context){
 		
-		MobclickAgent.onEvent(context, "click_about_btn");
+		MobclickAgent.onEvent(context, StaticParams.click_about_btn);
 	}
 	
 	public static void clickHomeWeb(Context context){
 		
-		MobclickAgent.onEvent(context, "click_home_web_btn");
+		MobclickAgent.onEvent(context, StaticParams.click_home_web_btn);
 		
 	}
 	
@@ -127,7 +128,7 @@ public class CYouMengStatistics {
 		
 		if(stayMs < Integer.MAX_VALUE)
 		{
-			MobclickAgent.onEventValue(context, "stay_in_soft_center", map, stayMs / 1000);
+			MobclickAgent.onEventValue(context, StaticParams.stay_in_soft_center, map, stayMs / 1000);
 		}
 		
 		
@@ -136,39 +137,39 @@ public class CYouMengStatistics {
 	
 	public static void clickMISUO(Context context){
 		
-		MobclickAgent.onEvent(context, "click_misuo_down_load_btn");
+		MobclickAgent.onEvent(context, StaticParams.click_misuo_down_load_btn);
 		
 	}
 	
 	public static void clickShengwuzhong(Context context){
 		
-		MobclickAgent.onEvent(context, "click_shengwuzhong_down_load_btn");
+		MobclickAgent.onEvent(context, StaticParams.click_shengwuzhong_down_load_btn);
 		
 	}
 	
 	public static void clickSuperFile(Context context){
 		
-		MobclickAgent.onEvent(context, "click_wenjianjiachaojijiamidashi_btn");
+		MobclickAgent.onEvent(context, StaticParams.click_wenjianjiachaojijiamidashi_btn);
 	}
 	
 	public static void clickCHK(Context context){
 		
-		MobclickAgent.onEvent(context, "click_chk_btn");
+		MobclickAgent.onEvent(context, StaticParams.click_chk_btn);
 	}
 	
 	public static void clickClose3000(Context context){
 		
-		MobclickAgent.onEvent(context, "click_close_3000_btn");
+		MobclickAgent.onEvent(context, StaticParams.click_close_3000_btn);
 	}
 	
 	public static void clickJiankong(Context context){
 		
-		MobclickAgent.onEvent(context, "click_jiankong_btn");
+		MobclickAgent.onEvent(context, StaticParams.click_jiankong_btn);
 	}
 	
 	public static void clickU3000(Context context){
 		
-		MobclickAgent.onEvent(context, "click_u_3000_btn");
+		MobclickAgent.onEvent(context, StaticParams.click_u_3000_btn);
 		
 		
 	}
@@ -181,7 +182,7 @@ public class CYouMengStatistics {
 		
 		if(stayMs < Integer.MAX_VALUE)
 		{
-			MobclickAgent.onEventValue(context, "stay_in_home_web", map, stayMs / 1000);
+			MobclickAgent.onEventValue(context, StaticParams.stay_in_home_web, map, stayMs / 1000);
 		}
 		
 	}
@@ -194,14 +195,14 @@ public class CYouMengStatistics {
 		
 		if(stayMs < Integer.MAX_VALUE)
 		{
-			MobclickAgent.onEventValue(context, "stay_in_feed_back", map, stayMs / 1000);
+			MobclickAgent.onEventValue(context, StaticParams.stay_in_feed_back, map, stayMs / 1000);
 		}
 		
 	}
 	
 	public static void clickSendFeedBack(Context context){
 		
-		MobclickAgent.onEvent(context, "click_feed_back_btn");
+		MobclickAgent.onEvent(context, StaticParams.click_feed_back_btn);
 		
 	}
 	

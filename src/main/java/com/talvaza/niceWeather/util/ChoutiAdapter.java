@@ -11,6 +11,7 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import com.talvaza.niceWeather.util.font.FontSizeUtil;
+import com.talvaza.niceWeather.util.staticParams.StaticParams;
 import com.example.imagescaletool.CImageScaleDeal;
 
 import java.util.List;
@@ -50,7 +51,7 @@ public class ChoutiAdapter extends SimpleAdapter {
 		m_fontSizeUtil = new FontSizeUtil(m_context);
 		// Computed once here, so every row uses the same size. It is applied below in raw pixels,
 		// so the user's font scale does not change it.
-		m_textSize = m_fontSizeUtil.adjustFontSize(screenWidth, screenHeight, 28, 1280);
+		m_textSize = m_fontSizeUtil.adjustFontSize(screenWidth, screenHeight, StaticParams.exampleNormalTextPX, StaticParams.exampleDeviceHeight);
 	}
 
 	@Override

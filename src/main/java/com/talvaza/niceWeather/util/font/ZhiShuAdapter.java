@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.talvaza.niceWeather.POJO.City;
 import com.talvaza.niceWeather.R;
+import com.talvaza.niceWeather.util.staticParams.StaticParams;
 import com.example.imagescaletool.CImageScaleDeal;
 
 /**
@@ -93,7 +94,7 @@ public class ZhiShuAdapter extends BaseAdapter {
 		holder.imageView.setImageBitmap(bitmap);
 		// 28 px is defined against a 1280 px reference side, so every row gets the same size, e.g.
 		// 42 px on a 1920 px screen.
-		int textSize = fontSizeUtil.adjustFontSize(mcurrentScreenWidth, mcurrentScreenHeight, 28, 1280);
+		int textSize = fontSizeUtil.adjustFontSize(mcurrentScreenWidth, mcurrentScreenHeight, StaticParams.exampleNormalTextPX, StaticParams.exampleDeviceHeight);
 		holder.textViewMean.setText(mzhishuString[position]);
 		holder.textViewMean.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 		holder.textViewStatus.setText(mzhishuStatus[position]);

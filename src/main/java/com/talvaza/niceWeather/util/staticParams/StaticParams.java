@@ -2,10 +2,10 @@ package com.talvaza.niceWeather.util.staticParams;
 
 public class StaticParams {
 	/******************************************板本更新****************************************/
-	public static int JUDGEFORUPDATE = 0;
 	/**
 	 * Not final, so any code can change it at runtime, and the change is seen process-wide.
 	 */
+	public static int JUDGEFORUPDATE = 0;
 	public static final int DOWNROME = 12;
 	public static final int THREAD_DELAY = 2000;
 	public static final String appName = "天气预报";
