@@ -276,14 +276,14 @@ public class FeedBackActivity extends Activity {
 			// Style types 0, 1 and 2 pick a frame drawable. Any other value keeps the default
 			// frame.
 			switch (styleType) {
-			case 0:
+			case ReadOrWriteStyle.SKIN_BLUE:
 				backgroudid=R.drawable.personal_edittext_frame;
 				
 				break;
-			case 1:
+			case ReadOrWriteStyle.SKIN_GREEN:
 				backgroudid=R.drawable.personal_edittext_frame_green;
 				break;
-			case 2:
+			case ReadOrWriteStyle.SKIN_RED:
 				backgroudid=R.drawable.personal_edittext_frame_red;
 				break;
 			}

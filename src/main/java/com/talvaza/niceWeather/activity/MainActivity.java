@@ -265,7 +265,7 @@ public class MainActivity extends Activity {
 				}
 				// 1 is NOTINGUANZHU: the city is not in the database yet, so it is inserted as it
 				// came down. Every other value goes through the comparison with the stored row.
-				if(m_insertOrUpdate == 1){//这里需要一个boolean值，提示添加还是更新，插入==》假
+				if(m_insertOrUpdate == NOTINGUANZHU){//这里需要一个boolean值，提示添加还是更新，插入==》假
 					m_dbManager.insertCity(handler_city);
 				}else{
 					String cityName = handler_city.getCityName();
@@ -354,7 +354,7 @@ public class MainActivity extends Activity {
 				City cityDemo = m_dbManager.selectByCityName(i);
 				HashMap<String,Object> example = new HashMap<String,Object>();
 				String temp = cityDemo.getTemp1();
-				int image = selecter.getTheWeatherImage(cityDemo.getImg1(),cityDemo.getImg2(),10);//获取当前天气的图标
+				int image = selecter.getTheWeatherImage(cityDemo.getImg1(),cityDemo.getImg2(),TianqiIconSelecter.SMALL_NO_BACK);//获取当前天气的图标
 				// The " (状态栏提醒)" suffix is added only when the name matches the stored
 				// notification city and the service is running. The space in it is the marker that
 				// onCreateContextMenu and the dealWithNoteCityName methods rely on. No stored city
@@ -773,7 +773,7 @@ public class MainActivity extends Activity {
 		zhishuStatus = checkZhishu(zhishuStatus);
 		List<String> zhishuStatusList = new ArrayList<String>(Arrays.asList(zhishuStatus));
 		//指数建议
-		String[] zhishuJianYi = new String[20];
+		String[] zhishuJianYi = new String[ZHISHU_NUM];
 		zhishuJianYi[0] = "";
 		zhishuJianYi[1] = city.getMeifajianyi();//梅发建议
 		zhishuJianYi[2] = city.getZhuozhuangjianyi();//穿衣-建议
@@ -850,12 +850,12 @@ public class MainActivity extends Activity {
 		String img12String = city.getImg12();
 		//图片的适配
 		
-		int img1 = selecter.getTheWeatherImage(img1String, img2String,11);
-		int img2 = selecter.getTheWeatherImage(img3String, img4String,11);
-		int img3 = selecter.getTheWeatherImage(img5String, img6String,11);
-		int img4 = selecter.getTheWeatherImage(img7String, img8String,11);
-		int img5 = selecter.getTheWeatherImage(img9String, img10String,11);
-		int img6 = selecter.getTheWeatherImage(img11String, img12String,11);
+		int img1 = selecter.getTheWeatherImage(img1String, img2String,TianqiIconSelecter.SMALL_YES_BACK);
+		int img2 = selecter.getTheWeatherImage(img3String, img4String,TianqiIconSelecter.SMALL_YES_BACK);
+		int img3 = selecter.getTheWeatherImage(img5String, img6String,TianqiIconSelecter.SMALL_YES_BACK);
+		int img4 = selecter.getTheWeatherImage(img7String, img8String,TianqiIconSelecter.SMALL_YES_BACK);
+		int img5 = selecter.getTheWeatherImage(img9String, img10String,TianqiIconSelecter.SMALL_YES_BACK);
+		int img6 = selecter.getTheWeatherImage(img11String, img12String,TianqiIconSelecter.SMALL_YES_BACK);
 		//自适应图标大小
 		int smallHeight = (int) (m_screenHeight * 0.05859375f);
 		int smallWidth = (int) (smallHeight * 1.0f);
@@ -1379,7 +1379,7 @@ public class MainActivity extends Activity {
 		String img1String = city.getImg1();
 		String img2String = city.getImg2();
 		// Style 1 is always used for the notification icon, whatever skin is selected.
-		intent.putExtra("m_iWeatherSituationResID", TianqiIconSelecter.getInstance(1).getNotiationWeatherImage(img1String, img2String));
+		intent.putExtra("m_iWeatherSituationResID", TianqiIconSelecter.getInstance(TianqiIconSelecter.SKIN_GREEN).getNotiationWeatherImage(img1String, img2String));
 		intent.putExtra("m_strCurrentTemputer", city.getCurrentTemp()+"℃");
 		intent.putExtra("m_strTodayTemputer", city.getTemp1());
 		intent.putExtra("m_strWeatherSituation", city.getWeather1());

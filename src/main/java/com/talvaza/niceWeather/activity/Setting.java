@@ -486,7 +486,7 @@ public class Setting extends Activity {
 				intent.putExtra("m_strCityID", city.getCityId());
 				String amWeather = city.getImg1();
 				String pmWeather = city.getImg2();
-				intent.putExtra("m_iWeatherSituationResID", TianqiIconSelecter.getInstance(0).getNotiationWeatherImage( amWeather, pmWeather));// 获取图片id
+				intent.putExtra("m_iWeatherSituationResID", TianqiIconSelecter.getInstance(TianqiIconSelecter.SKIN_BLUE).getNotiationWeatherImage( amWeather, pmWeather));// 获取图片id
 				// The current temperature is sent with a unit suffix, so 23 becomes "23℃".
 				intent.putExtra("m_strCurrentTemputer",
 						new StringBuilder(String.valueOf(city.getCurrentTemp())).append("℃")

@@ -231,12 +231,12 @@ public class TempLineActivity extends Activity {
         TianqiIconSelecter iconSelect = TianqiIconSelecter.getInstance(m_styleType);
         // Day n combines image fields 2n-1 and 2n, so Img1/Img2 are day one and Img11/Img12 are
         // day six.
-        m_picture.add(iconSelect.getTheWeatherImage(city.getImg1(), city.getImg2(), 11));
-        m_picture.add(iconSelect.getTheWeatherImage(city.getImg3(), city.getImg4(), 11));
-        m_picture.add(iconSelect.getTheWeatherImage(city.getImg5(), city.getImg6(), 11));
-        m_picture.add(iconSelect.getTheWeatherImage(city.getImg7(), city.getImg8(), 11));
-        m_picture.add(iconSelect.getTheWeatherImage(city.getImg9(), city.getImg10(), 11));
-        m_picture.add(iconSelect.getTheWeatherImage(city.getImg11(), city.getImg12(), 11));
+        m_picture.add(iconSelect.getTheWeatherImage(city.getImg1(), city.getImg2(), TianqiIconSelecter.SMALL_YES_BACK));
+        m_picture.add(iconSelect.getTheWeatherImage(city.getImg3(), city.getImg4(), TianqiIconSelecter.SMALL_YES_BACK));
+        m_picture.add(iconSelect.getTheWeatherImage(city.getImg5(), city.getImg6(), TianqiIconSelecter.SMALL_YES_BACK));
+        m_picture.add(iconSelect.getTheWeatherImage(city.getImg7(), city.getImg8(), TianqiIconSelecter.SMALL_YES_BACK));
+        m_picture.add(iconSelect.getTheWeatherImage(city.getImg9(), city.getImg10(), TianqiIconSelecter.SMALL_YES_BACK));
+        m_picture.add(iconSelect.getTheWeatherImage(city.getImg11(), city.getImg12(), TianqiIconSelecter.SMALL_YES_BACK));
 
         // A single -1 from the selector rejects the whole chart.
         for (int i = 0; i < m_picture.size(); i++) {

@@ -345,7 +345,7 @@ public class NotifitionService extends Service
 		String img1String = city.getImg1();
 		String img2String = city.getImg2();
 		
-		TianqiIconSelecter tianqiIconSelecter = TianqiIconSelecter.getInstance(0);
+		TianqiIconSelecter tianqiIconSelecter = TianqiIconSelecter.getInstance(TianqiIconSelecter.SKIN_BLUE);
 		int weatherImgRes = tianqiIconSelecter.getNotiationWeatherImage(img1String, img2String);
 		
 		return weatherImgRes;

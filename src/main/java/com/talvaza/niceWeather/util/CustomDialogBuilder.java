@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.talvaza.niceWeather.R;
 import com.talvaza.niceWeather.changeSkin.ReadOrWriteStyle;
+import com.talvaza.niceWeather.changeSkin.StyleColorInt;
 
 /**
  * Builds alert dialogs and tints their title divider to match the saved skin.
@@ -65,19 +66,19 @@ public class CustomDialogBuilder {
 			
 			// Opaque ARGB colours, one per skin, so the divider matches the theme getCustomDialog
 			// picks for the same style value.
-			color = 0xff50b87d;
+			color = StyleColorInt.GREEN;
 			
 			break;
 			
 		case SKIN_RED:
 			
-			color = 0xffff7f01;
+			color = StyleColorInt.RED;
 			
 			break;
 
 		default:
 			
-			color = 0xff44d4dd;
+			color = StyleColorInt.BULE;
 			
 			break;
 		}

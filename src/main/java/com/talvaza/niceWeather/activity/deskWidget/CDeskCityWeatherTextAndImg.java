@@ -78,7 +78,7 @@ public class CDeskCityWeatherTextAndImg {
 		String strAfternoon = city.getImg1();
 		String strNight = city.getImg2();
 		// Passes img1 first and img2 second, in that order.
-		TianqiIconSelecter iconSelector = TianqiIconSelecter.getInstance(0);
+		TianqiIconSelecter iconSelector = TianqiIconSelecter.getInstance(TianqiIconSelecter.SKIN_BLUE);
 		return iconSelector.getDeskWeatherImage(strAfternoon, strNight);
 
 	}
