@@ -212,14 +212,14 @@ public class Setting extends Activity {
 
 		public boolean initWidget() {
 			m_openNoteCity = (CheckBoxPreference) findPreference(BOOL_OPEN_NOTE_CITY);
-			m_skin = (Preference) findPreference(SKIN);
-			m_skinColor = (Preference) findPreference(SKIN_COLOR);
-			m_note = (Preference) findPreference(NOTE);
-			m_scorePreference = (Preference) findPreference(SCORE);
-			m_checkVersionPreference = (Preference) findPreference(UPDATE);
-			m_advicePreference = (Preference) findPreference(ADVICE);
-			m_aboutPreference = (Preference) findPreference(ABOUT);
-			m_websitePreference  = (Preference) findPreference(WEBSITE);
+			m_skin = findPreference(SKIN);
+			m_skinColor = findPreference(SKIN_COLOR);
+			m_note = findPreference(NOTE);
+			m_scorePreference = findPreference(SCORE);
+			m_checkVersionPreference = findPreference(UPDATE);
+			m_advicePreference = findPreference(ADVICE);
+			m_aboutPreference = findPreference(ABOUT);
+			m_websitePreference  = findPreference(WEBSITE);
 			m_isOpenNoteCity = getActivity().getSharedPreferences(
 					StaticParams.IS_OR_OPEN_CITY_NOTE, 0);
 			m_noteCity = getActivity().getSharedPreferences(StaticParams.NOTE_CITY, 0);
@@ -489,16 +489,13 @@ public class Setting extends Activity {
 				intent.putExtra("m_iWeatherSituationResID", TianqiIconSelecter.getInstance(TianqiIconSelecter.SKIN_BLUE).getNotiationWeatherImage( amWeather, pmWeather));// 获取图片id
 				// The current temperature is sent with a unit suffix, so 23 becomes "23℃".
 				intent.putExtra("m_strCurrentTemputer",
-						new StringBuilder(String.valueOf(city.getCurrentTemp())).append("℃")
-								.toString());
+						city.getCurrentTemp() + "℃");
 				intent.putExtra("m_strTodayTemputer", city.getTemp1());
 				intent.putExtra("m_strWeatherSituation", city.getWeather1());
 				// The value sent is the air quality and the pollution index joined by one space.
 				intent.putExtra(
 						"m_strPMDescrib_value",
-						new StringBuilder(String.valueOf(city.getKongqizhiliang()))
-								.append(" ").append(city.getWuranzhishu())
-								.toString());
+						city.getKongqizhiliang() + " " + city.getWuranzhishu());
 				String strForcastTime = formateDate(city);
 				intent.putExtra("m_strWeatherForcastTime", strForcastTime);
 				context.startService(intent);

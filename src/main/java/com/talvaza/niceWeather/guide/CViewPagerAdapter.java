@@ -184,7 +184,7 @@ public class CViewPagerAdapter extends PagerAdapter
 				ex.printStackTrace();
 			}
 			
-			views[i] = (View)view;
+			views[i] = view;
 		}
 		return views;
 	}

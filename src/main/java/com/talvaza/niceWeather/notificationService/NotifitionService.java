@@ -112,7 +112,7 @@ public class NotifitionService extends Service
         Bundle bundle = new Bundle();
         bundle.putString("cityName", cityName);
         // The city ID is looked up by the displayed name, not taken from m_strCityID.
-        bundle.putString("cityID", (String) CitiesAndCode.getCitiesAndCodeMap().get(cityName));
+        bundle.putString("cityID", CitiesAndCode.getCitiesAndCodeMap().get(cityName));
         intent.putExtras(bundle);
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
         

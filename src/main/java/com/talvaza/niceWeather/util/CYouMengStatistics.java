@@ -53,7 +53,7 @@ public class CYouMengStatistics {
 			String stayTime = "stay_seconds";
 			
 			// Seconds are whole and truncated: 65432 ms reports 65.
-			String staySecond = new StringBuilder(String.valueOf((stayMs / 1000))).toString();
+			String staySecond = String.valueOf(stayMs / 1000);
 			
 			// Only this stay event also carries the seconds as a string attribute under
 			// "stay_seconds". The other stay methods send an empty map plus the numeric value.

@@ -46,7 +46,7 @@ public class ChoutiAdapter extends SimpleAdapter {
 		// The icon size derives from screen height: 1280 px at ratio 0.05 gives 64, and the second
 		// dimension is that value times selfImageRatio.
 		int temp_size = (int) (screenHeight * verticalImageRatio);
-		m_imageScaleDeal = new CImageScaleDeal(m_context, (int)temp_size
+		m_imageScaleDeal = new CImageScaleDeal(m_context, temp_size
 				,(int)(temp_size * selfImageRatio));
 		m_fontSizeUtil = new FontSizeUtil(m_context);
 		// Computed once here, so every row uses the same size. It is applied below in raw pixels,
