@@ -148,7 +148,7 @@ public class Welcome extends Activity {
         IntentFilter intentFilter = new IntentFilter();
         // The action string must match the one the location broadcast uses, or the receiver never
         // fires.
-        intentFilter.addAction("BAIDUDINGWEI");
+        intentFilter.addAction(BaiduDingwei.BAIDU_BROADCAST);
         m_receiver = new BaiduDingweiBroadcastReceiver();
         registerReceiver(m_receiver, intentFilter);
     }

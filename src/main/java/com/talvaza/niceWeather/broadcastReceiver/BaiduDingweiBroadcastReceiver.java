@@ -18,7 +18,7 @@ public class BaiduDingweiBroadcastReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		if ("BAIDUDINGWEI".equals(intent.getAction())) {
+		if (BaiduDingwei.BAIDU_BROADCAST.equals(intent.getAction())) {
 			// Unregistering first makes this receiver one-shot, so a later broadcast cannot run
 			// the handling twice.
 			context.unregisterReceiver(this);
@@ -29,7 +29,7 @@ public class BaiduDingweiBroadcastReceiver extends BroadcastReceiver {
 				failDingwei(context);
 			} else {
 				//让高德停止定位
-				Intent stop_gaode = new Intent("gaode_location");
+				Intent stop_gaode = new Intent(GaodeGps.GAODE_GPS_BROADCAST);
 				// Tells the Gaode receiver to unregister and drop its own result, so only one
 				// location result opens MainActivity.
 				stop_gaode.putExtra("stop", true);

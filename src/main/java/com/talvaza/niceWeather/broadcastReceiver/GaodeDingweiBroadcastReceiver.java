@@ -10,12 +10,13 @@ import android.widget.Toast;
 
 import com.talvaza.niceWeather.POJO.CitiesAndCode;
 import com.talvaza.niceWeather.activity.MainActivity;
+import com.talvaza.niceWeather.util.dingwei.GaodeGps;
 
 public class GaodeDingweiBroadcastReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		if ("gaode_location".equals(intent.getAction())) {
+		if (GaodeGps.GAODE_GPS_BROADCAST.equals(intent.getAction())) {
 			// This receiver is one-shot; it unregisters even when the stop flag makes it return.
 			context.unregisterReceiver(this);
 			
