@@ -175,7 +175,7 @@ public class DealWithJSON {
 				
 				String chenlianzhishu = infoMap.get("index_cl");
 				
-				String liangshaijianyi = infoMap.get("index_ls");
+				String liangshaizhishu = infoMap.get("index_ls");
 				
 				String guominzhishu = infoMap.get("index_ag");
 				
@@ -243,7 +243,7 @@ public class DealWithJSON {
 				
 				String yuehuijianyi = infoMap.get("index_yh_d");
 				
-				String liangshaizhishu = infoMap.get("index_ls_d");
+				String liangshaijianyi = infoMap.get("index_ls_d");
 				
 				String fangshaizhishu = infoMap.get("index_fs");
 				
@@ -271,7 +271,7 @@ public class DealWithJSON {
 								img_title10, img_title11, img_title12, 
 								wind1, wind2, wind3, wind4, wind5, wind6, shushidu, 
 								zhuozhuangjianyi, ziwaixianqiangdu, lvyoujianyi, shushizhishu, 
-								chenlianzhishu, liangshaizhishu, guominzhishu, currentTemp, 
+								chenlianzhishu, liangshaijianyi, guominzhishu, currentTemp, 
 								currentWind, currentfengli, shidu, chuanyishushidu, 
 								yundongzhishu, yundongjianyi, xichezhishu, xichejianyi, 
 								hufupinxuanze, hufupinjianyi, ganmaozhishu, 
@@ -281,7 +281,7 @@ public class DealWithJSON {
 								jiaotongzhishu, jiaotongjianyi, lukuangzhishu, 
 								lukuangjianyi, chenlianjianyi, diaoyuzhishu, 
 								diaoyujianyi, huanchuanzhishu, huachuanjianyi, 
-								yuehuizhishu, yuehuijianyi, liangshaijianyi, 
+								yuehuizhishu, yuehuijianyi, liangshaizhishu, 
 								fangshaizhishu, fangshaijianyi, wuranzhishu, 
 								wurandengji, kongqizhiliang,shishitianqigengxinshijian);
 				
